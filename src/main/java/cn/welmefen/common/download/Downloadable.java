@@ -1,0 +1,4 @@
+package cn.welmefen.common.download;
+
+public abstract class Downloadable<T> {
+}

@@ -1,0 +1,5 @@
+package cn.welmefen.common.plugin;
+
+public interface BooleanCallback {
+    void onResult(boolean result);
+}
