@@ -242,7 +242,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 						JSONObject jobj = new JSONObject(jsonString);
 						String st = jobj.getString("start_time");
 						String et = jobj.getString("end_time");
-						if (ToolUtil.isInTimeRange(st, et)) {
+						if (ToolUtil.isWithinRange(st, et)) {
 							String content = jobj.getString("content");
 							DebugLog.log("服务器维护中 content=" + content);
 							inMaintenance = true;

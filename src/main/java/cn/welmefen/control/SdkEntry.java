@@ -147,7 +147,7 @@ public class SdkEntry implements SdkAdapter {
 		ci.setCallBackInfoCP(new String(ci.getCallBackInfo()));
 		ci.setCallBackInfo("");
 		if(ci.getDes()==null||ci.getDes().trim().isEmpty()){
-			ci.setDes(ToolUtil.getDisplayName(ci));
+			ci.setDes(ToolUtil.valueOrSub(ci));
 		}
 		impl.pay(activity, ci);
 	}

@@ -23,7 +23,7 @@ public class DownloadNotifier implements DownloadListener {
 	}
 
 	@Override
-	public void onStateChanged(DownloadTask task, int state) {
+	public void onDownloadStateChanged(DownloadTask task, int state) {
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -88,7 +88,7 @@ public class DownloadNotifier implements DownloadListener {
 	}
 
 	@Override
-	public void onProgressChanged(DownloadTask info, long current) {
+	public void onDownloading(DownloadTask info, long current) {
 		progress = info.getProgress();
 		// throttle updates to steps of 5 percent
 		if ((progress < 100 || lastNotifiedProgress == 0)

@@ -212,7 +212,7 @@ public class BilibiliChannel implements ActivityPlugin, SdkPlugin, ExtendDataPlu
 		String serverId = this.serverId;
 		String out_trade_no = chargeInfo.getOrderId();
 		String subject =chargeInfo.getProductName();
-		String body = ToolUtil.getDisplayName(chargeInfo);
+		String body = ToolUtil.valueOrSub(chargeInfo);
 		String extension_info =chargeInfo.getCallBackInfo();
 		String notify_url = this.notifyUrl;
 		// The signature is whatever the last pay2 call stored. It is null if pay2 has not run.

@@ -105,7 +105,7 @@ public class DouyinChannel implements ActivityPlugin,SdkPlugin {
         SsGameApi.tryPay(activity,
                 new PayRequestData(
                         chargeInfo.getOrderId(),
-                        ToolUtil.getDisplayName(chargeInfo)
+                        ToolUtil.valueOrSub(chargeInfo)
                         ,
                         chargeInfo.getAmount()),
                 new SSPayCallback() {

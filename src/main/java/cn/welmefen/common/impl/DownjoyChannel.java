@@ -208,7 +208,7 @@ public class DownjoyChannel implements SdkPlugin {
         if (sdk != null) {
             // The product name is also sent as the product id.
             String productId = chargeInfo.getProductName();
-            String productName = ToolUtil.firstNonEmpty(chargeInfo.getProductName(), chargeInfo.getDes());
+            String productName = ToolUtil.valueOrValue(chargeInfo.getDes(), chargeInfo.getProductName());
             String extraInfo = chargeInfo.getCallBackInfo();
             String gameServerName = chargeInfo.getServerName();
             String charactersName = chargeInfo.getRoleName();

@@ -19,7 +19,7 @@ public class FishSdkAdapter {
      * null if this has not run first.
      */
     public static synchronized void init3(final Activity activity, final SdkInitInfo initInfo) {
-        callbackUrl = initInfo.getHost().payCallbackUrl;
+        callbackUrl = initInfo.getHost().txHunhe3kPayUrl;
         DebugLog.log((Object) "sdk plugin init ");
         FishInitInfo fishInitInfo =new FishInitInfo();
         // A fromId of -1 means none was given, so the channel id read from metadata is used

@@ -52,7 +52,7 @@ public class FishSdkAdapter2 implements ActivityPlugin, SdkPlugin, ApplicationPl
 		this.loginCallback = loginCallback;
 		// Cached so startPay can pass it as the charge callback URL; a charge before init2 sends
 		// null.
-		this.callbackUrl = info.getHost().fishCallbackUrl;
+		this.callbackUrl = info.getHost().notifyUrl3kFish;
 		InitInfo initInfo = new InitInfo();
 
 		initInfo.setLandScape(info.isLandScape());

@@ -60,12 +60,12 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 	boolean getPayCallback;
 
 	@Override
-	public void init(final Activity activity, SdkInitInfo sdkInitInfo,
+	public void init2(final Activity activity, SdkInitInfo sdkInitInfo,
 			StatusCallback2 callback, ChargeProcessor loginListener) {
 		this.activity = activity;
 		this.resultListener = callback;
 		this.loginListener = loginListener;
-		this.callbackUrl = sdkInitInfo.getHost().payCallbackUrl;
+		this.callbackUrl = sdkInitInfo.getHost().notifyUrlKkk;
 		host = sdkInitInfo.getHost();
 		metaDataUtil = sdkInitInfo.getMetaDataUtil();
 		// The app id is concatenated with "" into a string, so it is never null. A missing
@@ -73,7 +73,7 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 		String appId = metaDataUtil.getAppId(activity) + "";
 		if (TextUtils.isEmpty(appId) || appId.equals("0")) {
 			ToastUtil.showShort(this.activity, "manifest.xml没有填FISH_AppID等参数");
-			resultListener.onInitResult("初始化失败", -1);
+			resultListener.onFailure("初始化失败", -1);
 			return;
 		}
 		getPayCallback = sdkInitInfo.isGetPayCallback();
@@ -171,9 +171,9 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 				DebugLog.log("code: " + code + " ,desc: " + desc);
 				// Only code 0 counts as success, and every other code is reported as -1.
 				if (code == 0)
-					resultListener.onInitResult("初始化成功", 0);
+					resultListener.onFailure("初始化成功", 0);
 				else
-					resultListener.onInitResult("初始化失败", -1);
+					resultListener.onFailure("初始化失败", -1);
 			}
 		});
 		sdkCenterManager.setCommonFishSdkCallBack(new CommonFishCallBack() {
@@ -195,7 +195,7 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 							Looper.prepare();
 							HashMap<String, String> params = new HashMap<String, String>();
 							params.put("user_id",  CommonBackLoginInfo.getInstance().userId);
-							// chargeInfo is the one stored by the latest charge() call, so the
+							// chargeInfo is the one stored by the latest startPay() call, so the
 							// order checked here is always the most recent one started.
 							params.put("server_id", chargeInfo.getServerId());
 							params.put("server_name", chargeInfo.getServerName());
@@ -206,7 +206,7 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 							// The game server is asked about the order, and its JSON reply decides
 							// the outcome. Only "status" equal to 1 counts as success; a reply
 							// that won't parse is reported the same way as a closed page.
-							ResultInfo resultInfo =ChannelDispatcher.isWapNetwork(FishSdkAdapter3.this.activity).getGameServerId2(host, getChannelName(), params);
+							ResultInfo resultInfo =ChannelDispatcher.getInstance(FishSdkAdapter3.this.activity).getOrderState2(host, getSdkVersion(), params);
 							DebugLog.log("resultInfo.data="+resultInfo.data);
 							try {
 								JSONObject jsonObject=new JSONObject(resultInfo.data);
@@ -235,13 +235,13 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 	}
 
 	@Override
-	public void login(Activity activity, SdkLoginInfo sdkLoginInfo) {
+	public void login2(Activity activity, SdkLoginInfo sdkLoginInfo) {
 		this.activity = activity;
 		SdkCenterManger.getInstance().showloginView(activity, loginCallBack);
 	}
 
 	@Override
-	public void relogin(Activity activity, SdkLoginInfo sdkLoginInfo) {
+	public void switchAccount2(Activity activity, SdkLoginInfo sdkLoginInfo) {
 		this.activity = activity;
 		SdkCenterManger.getInstance().showReloginView(activity, loginCallBack);
 	}
@@ -268,8 +268,8 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 				}else {
 					CommonBackLoginInfo.getInstance().is_bind_phone = 0;
 				}
-				// userId is kept here and is later used by charge() when the order is not
-				// pay-only, and by submitRoleLogin as its "logged in" check.
+				// userId is kept here and is later used by startPay() when the order is not
+				// pay-only, and by submitExtendData2 as its "logged in" check.
 				FishSdkAdapter3.this.userId = userId;
 				JSONObject jsonObject = new JSONObject();
 				try {
@@ -277,7 +277,7 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 					jsonObject.put("time", time);
 					jsonObject.put("sign", sign);
 					jsonObject.put("channel", FishSdkAdapter3.this
-							.getChannelName());
+							.getSdkVersion());
 					jsonObject.put("game_id", metaDataUtil
 							.getGameId(FishSdkAdapter3.this.activity));
 				} catch (JSONException e1) {
@@ -296,7 +296,7 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 
 	// 单位分
 	@Override
-	public void charge(Activity activity, SdkChargeInfo sdkChargePointCardInfo) {
+	public void startPay(Activity activity, SdkChargeInfo sdkChargePointCardInfo) {
 		this.activity = activity;
 		this.chargeInfo=sdkChargePointCardInfo;
 		DebugLog.log("fish pay");
@@ -324,47 +324,47 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 	}
 
 	@Override
-	public ResultInfo getChargeResult(SdkChargeInfo sdkChargePointCardInfo, Activity activity) {
+	public ResultInfo pay2(SdkChargeInfo sdkChargePointCardInfo, Activity activity) {
 		return null;
 	}
 
 	@Override
-	public void submitRoleLevelUp(Activity activity, SdkExtendData sdkExtendData) {
+	public void submitLevelData(Activity activity, SdkExtendData sdkExtendData) {
 
 	}
 
 	@Override
-	public String getUserId() {
+	public String getChannelId() {
 		return CommonBackLoginInfo.getInstance().userId;
 	}
 
 	@Override
 	public String getSdkVersion() {
-		return "1.0.0";
-	}
-
-	@Override
-	public String getChannelName() {
 		return "fish";
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public String getChannelName() {
+		return "1.0.0";
+	}
+
+	@Override
+	public boolean isOnline() {
 		return true;
 	}
 
 	@Override
-	public void onApplicationCreate(Application application) {
+	public void initApplication(Application application) {
 		DebugLog.log("fish.initGamesApi");
 		SdkCenterManger.getInstance().initPluginInApplication(application);
 	}
 
 	@Override
-	public void attachBaseContext(Application application, Context base) {
+	public void attachApplication(Application application, Context base) {
 	}
 
 	@Override
-	public boolean exit(Activity activity) {
+	public boolean isSupported(Activity activity) {
 		this.activity = activity;
 		SdkCenterManger.getInstance().showExitView(activity, new ExitCallBack() {
 			
@@ -372,9 +372,9 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 			public void onFinish(String arg0, int code) {
 				// Fish exit code 0 is passed on as 0, and every other code is passed on as 2.
 				if (code==0) {
-					resultListener.onFinish(arg0, 0);
+					resultListener.onSuspend(arg0, 0);
 				}else
-					resultListener.onFinish(arg0, 2);
+					resultListener.onSuspend(arg0, 2);
 					
 			}
 		});
@@ -392,7 +392,7 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 	}
 
 	@Override
-	public void showFloatView(Activity activity, boolean isShow) {
+	public void setLogEnabled(Activity activity, boolean isShow) {
 		if (isShow) {
 			SdkCenterManger.getInstance().controlFlowView(activity, true);
 		} else
@@ -400,9 +400,9 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 	}
 
 	@Override
-	public void release(Activity activity) {
+	public void onExit2(Activity activity) {
 		try {
-			// The receiver was registered in init(), so calling this before init, or twice,
+			// The receiver was registered in init2(), so calling this before init, or twice,
 			// throws. The empty catch swallows that and also skips the SDK release and the uid
 			// reset that come after it.
 			activity.unregisterReceiver(userChangeReceiver);
@@ -418,7 +418,7 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 	}
 
 	@Override
-	public boolean showPersonCenter(Activity activity) {
+	public boolean isExitEnabled(Activity activity) {
 		this.activity = activity;
 		SdkCenterManger.getInstance().showPersonView(activity);
 		return true;
@@ -431,13 +431,13 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 			// callback.
 			if (intent.getAction().equals("com.fishyoo.change.user")) {
 				DebugLog.log("ChangeUserRevice");
-				resultListener.onUserChanged("切换成功", 0);
+				resultListener.onFinish("切换成功", 0);
 			}
 		}
 	}
 
 	@Override
-	public void submitRoleLogin(final Activity activity, final SdkExtendData extendData) {
+	public void submitExtendData2(final Activity activity, final SdkExtendData extendData) {
 		// Role login is only reported after login has set userId. Like the pay check, it runs on
 		// its own looper thread that never ends.
 		if (!TextUtils.isEmpty(userId)) {
@@ -463,7 +463,7 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 	}
 
 	@Override
-	public void submitRoleCreate(Activity activity, SdkExtendData extendData) {
+	public void submitRoleData(Activity activity, SdkExtendData extendData) {
 		RoleData roleData=new RoleData();
 		roleData.setRoleId(extendData.getRoleId());
 		roleData.setRoleName(extendData.getRoleName());

@@ -199,7 +199,7 @@ public class HuaweiHmsChannel implements ActivityPlugin, SdkPlugin, ApplicationP
         // zero.
         String amount = df.format(chargeInfo.getAmount() / 100);
         req.productName = chargeInfo.getProductName();
-        req.productDesc = ToolUtil.getDisplayName(chargeInfo);
+        req.productDesc = ToolUtil.valueOrSub(chargeInfo);
         req.merchantId = cpId;
         req.applicationID = appId;
         req.amount = amount;

@@ -258,7 +258,7 @@ public class JcChannelAdapter implements SdkPlugin, ApplicationPlugin, ExtendDat
 							mHashMap.put("role_level", chargeInfo.getRoleLevel());
 							mHashMap.put("order_id", chargeInfo.getOrderId());
 							ResultInfo resultInfo = ChannelDispatcher
-									.isWapNetwork(activity).getOrderState2(hostConfig, getSdkVersion(),
+									.getInstance(activity).getOrderState2(hostConfig, getSdkVersion(),
 											mHashMap);
 							DebugLog.log("resultInfo.data=" + resultInfo.data);
 							try {
@@ -295,7 +295,7 @@ public class JcChannelAdapter implements SdkPlugin, ApplicationPlugin, ExtendDat
 		sdkCallback = goncallback;
 		gameCallback = chargeCallback;
 		// Kept for startPay (notify URL) and for the order-state query after the pay page closes.
-		callbackUrl = sdkInitInfo.getHost().notifyUrl;
+		callbackUrl = sdkInitInfo.getHost().notifyUrlKkk;
 		hostConfig = sdkInitInfo.getHost();
 		metaDataUtil = sdkInitInfo.getMetaDataUtil();
 

@@ -62,7 +62,7 @@ public class JcPlayAdapter
 		this.callback = call;
 		this.loginCallback = chargeProcessor;
 
-		this.callbackUrl = info.getHost().jcCallbackUrl;
+		this.callbackUrl = info.getHost().notifyUrl3kJcplay;
 
 		InitInfo initInfo = new InitInfo();
 		initInfo.setLandScape(info.isLandScape());

@@ -168,7 +168,7 @@ public class KuyouSdkAdapter implements ActivityPlugin, SdkPlugin, ExtendDataPlu
 		payParams.put(ParamKeys.USER_ID, getChannelId());
 		// Integer division drops the fraction, e.g. an amount of 650 is sent as "6" and 99 as "0".
 		payParams.put(ParamKeys.PAY_MONEY, chargeInfo.getAmount() / 100 + "");
-		payParams.put(ParamKeys.ORDER_NAME, ToolUtil.getDisplayName(chargeInfo));
+		payParams.put(ParamKeys.ORDER_NAME, ToolUtil.valueOrSub(chargeInfo));
 		// EXT joins the game id and order id with "||", e.g. "12||A100".
 		payParams.put(ParamKeys.EXT, gameId + "||" + chargeInfo.getOrderId());
 		Ikk.getInstance().pay(payParams);

@@ -144,7 +144,7 @@ public class LdmnqChannel implements ActivityPlugin, SdkPlugin,
 		// The amount is passed as given, with no division.
 		ldPayInfo.amount = String.valueOf(payInfo.getAmount());
 		ldPayInfo.productId = payInfo.getProductId();
-		ldPayInfo.productDesc = ToolUtil.getDisplayName(payInfo);
+		ldPayInfo.productDesc = ToolUtil.valueOrSub(payInfo);
 		ldPayInfo.productName = payInfo.getProductName();
 		ldPayInfo.roleId = payInfo.getRoleId();
 		ldPayInfo.roleName = payInfo.getRoleName();

@@ -66,7 +66,7 @@ public class LiebaoChannel implements ActivityPlugin, SdkPlugin, ApplicationPlug
 
         CMPayInfo info = new CMPayInfo();
         info.setProductName(chargeInfo.getProductName()); // 商品名称
-        info.setProductDescription(ToolUtil.getDisplayName(chargeInfo)); // 商品描述
+        info.setProductDescription(ToolUtil.valueOrSub(chargeInfo)); // 商品描述
         // The amount is in fen and the SDK takes yuan, for example 600 becomes 6.
         info.setPrice(chargeInfo.getAmount() / 100);  // 商品价格
         // This is the channel's own numeric server id, not the game's id logged above.

@@ -206,8 +206,8 @@ public class OppoSdkAdapter implements SdkPlugin, ExtendDataPlugin {
 		PayInfo info = new PayInfo(payInfo.getOrderId(),
 				payInfo.getCallBackInfo(), payInfo.getAmount());
 		// The description falls back to the product description when the product name is empty.
-		info.setProductDesc(ToolUtil.firstNonEmpty(payInfo.getProductName(),
-				payInfo.getDes()));
+		info.setProductDesc(ToolUtil.valueOrValue(payInfo.getDes(),
+				payInfo.getProductName()));
 		info.setProductName(payInfo.getProductName());
 		info.setCallbackUrl("http://pay.example/platform_api/?channel=oppo&ac=notify");
 

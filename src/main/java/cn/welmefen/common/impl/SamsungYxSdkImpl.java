@@ -153,7 +153,7 @@ public class SamsungYxSdkImpl implements SdkPlugin {
 		}
 
 		// The display name from ToolUtil replaces the charge description as the product name.
-		final String des = ToolUtil.getDisplayName(sdkChargeInfo);
+		final String des = ToolUtil.valueOrSub(sdkChargeInfo);
 
 		// A parsed product id of 0 is bumped to 1, the same as when it is null.
 		if (productId == 0) {

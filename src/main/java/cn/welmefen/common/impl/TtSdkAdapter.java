@@ -142,7 +142,7 @@ public class TtSdkAdapter implements ActivityPlugin,SdkPlugin,ApplicationPlugin,
 		PayInfo payInfo =new PayInfo();
 		payInfo.setRoleId(info.getRoleId());
 		payInfo.setRoleName(info.getRoleName());
-		payInfo.setBody(ToolUtil.getDisplayName(info));
+		payInfo.setBody(ToolUtil.valueOrSub(info));
 		// Converts cents to yuan as a float, so 1999 becomes 19.99.
 		payInfo.setCpFee(info.getAmount()/100f);
 		payInfo.setCpTradeNo(info.getOrderId());
@@ -254,7 +254,7 @@ public class TtSdkAdapter implements ActivityPlugin,SdkPlugin,ApplicationPlugin,
 		ResultInfo resultInfo=null;
 		try {
 			JSONObject data = new JSONObject();
-			data.put("body", ToolUtil.getDisplayName(info));
+			data.put("body", ToolUtil.valueOrSub(info));
 			data.put("cpFee",info.getAmount()/100f);
 			data.put("gameId", metaDataHelper.getAppId(activity));
 			data.put("roleId", info.getRoleId());

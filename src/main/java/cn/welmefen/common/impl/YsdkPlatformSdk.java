@@ -282,7 +282,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
         this.uiCallback.onFailure("初始化成功", 0);
         // Ready from the start, so a login event arriving before login2 is treated as auto-login.
         autoLoginReady = true;
-        wxInstalled = ToolUtil.isPackageInstalled(activity, "com.tencent.mm");
+        wxInstalled = ToolUtil.installed(activity, "com.tencent.mm");
 
         // 替换录屏功能
         YSDKApi.setScreenCapturer(new IScreenImageCapturer() {
@@ -370,7 +370,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
 
                 // Saved so the next login2 can offer auto-login for this platform.
                 saveLoginType("qq");
-                if (!ToolUtil.isPackageInstalled(activity, "com.tencent.mobileqq")){
+                if (!ToolUtil.installed(activity, "com.tencent.mobileqq")){
                     ToastUtil.showShort(activity, "未安装QQ");
                 }
             }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import cn.welmefen.common.entry.SdkExtendData;
 
 public interface ExtendDataPlugin extends SdkPlugin {
-    void submitCreateRoleData(Activity act, SdkExtendData data);
+    void submitRoleData(Activity act, SdkExtendData data);
 
-    void submitLevelChangeData(Activity act, SdkExtendData data);
+    void submitLevelData(Activity act, SdkExtendData data);
 }

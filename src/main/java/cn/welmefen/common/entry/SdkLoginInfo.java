@@ -1,0 +1,7 @@
+package cn.welmefen.common.entry;
+
+/**
+ * The game's login request; it carries no data yet.
+ */
+public class SdkLoginInfo {
+}

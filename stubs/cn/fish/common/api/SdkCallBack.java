@@ -1,0 +1,16 @@
+/* Stand-in for the Fish fusion SDK's SdkCallBack (outside code, a sister SDK used as a channel): members this project calls only. */
+package cn.fish.common.api;
+
+public interface SdkCallBack {
+    void onInitFinish(String data, int code);
+
+    void onLoginFinish(String data, int code);
+
+    void onReloginFinish(String data, int code);
+
+    void onChargeFinish(String data, int code);
+
+    void onExitFinish(String data, int code);
+
+    void onRealNameFinish(int code);
+}

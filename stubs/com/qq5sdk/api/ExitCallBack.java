@@ -1,0 +1,6 @@
+/* Stand-in for the QQ5 game SDK's ExitCallBack (outside code): members this project calls only. */
+package com.qq5sdk.api;
+
+public interface ExitCallBack {
+    void exit();
+}

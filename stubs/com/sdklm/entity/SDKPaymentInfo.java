@@ -1,0 +1,31 @@
+/* Stand-in for the ShouMeng SDK's SDKPaymentInfo (outside code): members this project calls only. */
+package com.sdklm.entity;
+
+public class SDKPaymentInfo {
+    public void setCpOrderId(String cpOrderId) {
+    }
+
+    public void setGameGold(String gameGold) {
+    }
+
+    public void setMoney(int money) {
+    }
+
+    public void setRate(int rate) {
+    }
+
+    public void setPayType(int payType) {
+    }
+
+    public void setProductName(String productName) {
+    }
+
+    public void setRoleId(String roleId) {
+    }
+
+    public void setRoleName(String roleName) {
+    }
+
+    public void setExtStr(String extStr) {
+    }
+}
