@@ -45,6 +45,7 @@ import cn.draritro.sdk.util.SdCardStorage;
 import cn.draritro.sdk.util.TimerManager;
 import cn.draritro.sdk.util.ToastUtil;
 import cn.draritro.sdk.util.AppLogHelper;
+import cn.welmefen.common.util.ToolUtil;
 
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
@@ -73,7 +74,7 @@ public class SdkApiImpl implements SdkApi {
 
     @Override
     public void setDebuggable(boolean isDebug) {
-        DebugLog.isDebug = isDebug;
+        DebugLog.enabled = isDebug;
     }
 
     @Override
@@ -187,8 +188,8 @@ public class SdkApiImpl implements SdkApi {
 
         try {
             //广点通 跟踪转化
-            GdtTrackerHelper.init(context, "ANDROID");
-            GdtTrackerHelper.activate(context);
+            GdtTrackerHelper.initTracker(context, "ANDROID");
+            GdtTrackerHelper.activateApp(context);
             //今日头条
             AppLogHelper.init(context);
 
@@ -246,7 +247,7 @@ public class SdkApiImpl implements SdkApi {
             public void onResult(String result) {
                 NoticeInfo noticeInfo = NoticeInfo.parse(result);
                 //时间处理 判断是否在维护时间内
-                if (noticeInfo != null && PackageUtil.isInTimeRange(noticeInfo.getStartTime(),
+                if (noticeInfo != null && ToolUtil.isWithinRange(noticeInfo.getStartTime(),
                         noticeInfo.getEndTime()) && !TextUtils.isEmpty(noticeInfo.getContent())) {
                     //弹出维护公告提示框
                     DialogFactory.createTipsDialog(activity, context, "系统维护公告",
@@ -313,7 +314,7 @@ public class SdkApiImpl implements SdkApi {
         Intent i = new Intent(context, KkkService.class);
         context.stopService(i);
         //关闭轮询
-        TimerManager.getInstance().stopAll();
+        TimerManager.getInstance().cancelAll();
         //关闭浮标
         FloatManager.getInstance().release();
     }
@@ -335,8 +336,8 @@ public class SdkApiImpl implements SdkApi {
             try {
                 ToutiaoConfig toutiaoConfig = KkkService.getTouTiaoConfig();
                 //上报头条创建角色事件
-                if (toutiaoConfig != null && toutiaoConfig.getStatus() == 1
-                        && toutiaoConfig.getEvents() != null && toutiaoConfig.getEvents().contains("create_role")) {
+                if (toutiaoConfig != null && toutiaoConfig.getIsOpen() == 1
+                        && toutiaoConfig.getDataType() != null && toutiaoConfig.getDataType().contains("create_role")) {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("gamerole_id", roleData.getRoleId());
                     AppLogHelper.onEvent("create_gamerole", jsonObject);
@@ -387,9 +388,9 @@ public class SdkApiImpl implements SdkApi {
                 exitCallBack.onFinish("退出游戏", 0);
             }
         });
-        dialog.setOnCloseListener(new TipsDialog.TipsCloseListener() {
+        dialog.setOnCancelListener(new TipsDialog.TipsCancelListener() {
             @Override
-            public void onClose() {
+            public void onCancel() {
                 exitCallBack.onFinish("继续游戏", 2);
             }
         });
@@ -413,7 +414,7 @@ public class SdkApiImpl implements SdkApi {
 
         final Dialog dialogLoading = DialogFactory.createLoadingDialog(host, context, "", false);
         int amount = payInfo.getAmount() * 100;
-        ApiClient.getInstance(context).requestSendCode(amount, KkkService.mSession.sessionId, new ApiCallback2() {
+        ApiClient.getInstance(context).requestChargeCheck(amount, KkkService.mSession.sessionId, new ApiCallback2() {
             @Override
             public void onResult(String result) {
                 if (dialogLoading != null) {
@@ -681,21 +682,21 @@ public class SdkApiImpl implements SdkApi {
                 String out_order_id = (String) infoExpand.get("out_order_id");
                 if (!TextUtils.isEmpty(pay_channel_id) && !TextUtils.isEmpty(out_order_id)) {
                     ToutiaoConfig cfig = KkkService.getTouTiaoConfig();
-                    if (cfig != null && cfig.getStatus() == 1 && cfig.getEvents() != null) {
-                        if (cfig.getEvents().contains("order_success")) {
+                    if (cfig != null && cfig.getIsOpen() == 1 && cfig.getDataType() != null) {
+                        if (cfig.getDataType().contains("order_success")) {
                             Polling polling = new Polling();
                             polling.setPayChannelId(pay_channel_id);
                             polling.setOutOrderId(out_order_id);
-                            polling.setType(1);
-                            polling.setMaxCount(15);
+                            polling.setCountDownInterval(1);
+                            polling.setMillisInFuture(15);
                             //添加polling到数据库
                             OrderDao.getInstance(context).insertOrder(polling);
                             //开始轮询
                             TimerManager.getInstance().startPolling(context, polling);
-                        } else if (cfig.getEvents().contains("order")) {
+                        } else if (cfig.getDataType().contains("order")) {
                             // 上报事件
                             int t = cfig.getAmount();
-                            AppLogHelper.onPurchase(null, null, null, 1,
+                            AppLogHelper.setPurchase(null, null, null, 1,
                                     null, null, true,
                                     cfig.getAmount() == -1 ? payInfo.getAmount() : t);
                         }
@@ -703,22 +704,22 @@ public class SdkApiImpl implements SdkApi {
                 }
             }
             //上报转化
-            GdtTrackerHelper.trackAction(context, "MOBILEAPP_COST");
+            GdtTrackerHelper.logEvent(context, "MOBILEAPP_COST");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         Intent intent = new Intent(context, WebviewPageActivity.class);
-        intent.putExtra("webview_url", ApiClient.getInstance(context).buildPayUrl(payInfo));
+        intent.putExtra("webview_url", ApiClient.getInstance(context).buildH5PayUrl(payInfo));
         intent.putExtra("isWebPay", true);
         context.startActivity(intent);
     }
 
     private void goChargeApk(Context context, Intent intent) {
         if (KkkService.initResult != null) {
-            intent.putExtra("tips", KkkService.initResult.tips);
-            intent.putExtra("charge_chanle", KkkService.initResult.chargeChannel);
-            intent.putExtra("charge_Ctype", KkkService.initResult.chargeCtype);
+            intent.putExtra("tips", KkkService.initResult.payPrompt);
+            intent.putExtra("charge_chanle", KkkService.initResult.payList);
+            intent.putExtra("charge_Ctype", KkkService.initResult.useSft);
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -732,8 +733,8 @@ public class SdkApiImpl implements SdkApi {
 
     private void goToChargeActivtity(Context context, Intent intent) {
         InitConfig result = KkkService.initResult;
-        if (result == null || result.payConfig == null || !result.payConfig.enabled) {
-            if (!PackageUtil.isAppInstalled(context, "cn.kkk5.charge.widget")) {
+        if (result == null || result.payConfig == null || !result.payConfig.state) {
+            if (!ToolUtil.installed(context, "cn.kkk5.charge.widget")) {
                 //没有安装支付插件
                 PackageUtil.installAssetApk(context, "kkk_sdk_v4.2.4_charge.apk");
                 return;
@@ -744,18 +745,18 @@ public class SdkApiImpl implements SdkApi {
             }
         } else {
             //需要更新 内置支付插件
-            if (!PackageUtil.isAppInstalled(context, "cn.kkk5.charge.widget")) {
+            if (!ToolUtil.installed(context, "cn.kkk5.charge.widget")) {
                 //没有安装支付插件
-                if (result.payConfig.versionCode > 7) {
+                if (result.payConfig.version > 7) {
                     //更新
                     downUpdateApk(context, intent, result);
                 } else {
                     PackageUtil.installAssetApk(mContext, "kkk_sdk_v4.2.4_charge.apk");
                 }
                 return;
-            } else if (result.payConfig.versionCode > PackageUtil.getVersionCode(context, "cn.kkk5.charge.widget")) {
+            } else if (result.payConfig.version > PackageUtil.getVersionCode(context, "cn.kkk5.charge.widget")) {
                 //更新
-                if (result.payConfig.versionCode > 7) {
+                if (result.payConfig.version > 7) {
                     //更新
                     downUpdateApk(context, intent, result);
                 } else {
@@ -771,7 +772,7 @@ public class SdkApiImpl implements SdkApi {
     private void downUpdateApk(Context context, Intent intent, InitConfig result) {
         if (!DeviceInfo.getNetworkType(mContext).equals("3")) {
             //判断是否安装了插件
-            if (PackageUtil.isAppInstalled(mContext, "cn.kkk5.charge.widget")) {
+            if (ToolUtil.installed(mContext, "cn.kkk5.charge.widget")) {
                 //进入
                 goChargeApk(context, intent);
             } else {
@@ -783,7 +784,7 @@ public class SdkApiImpl implements SdkApi {
                     + "_" + result.payConfig.versionName + ".apk";
             //是否下载安装了最新版本
             File file;
-            if (!SdCardStorage.isMounted()) {
+            if (!SdCardStorage.isSdCardMounted()) {
                 File cacheDir = mContext.getCacheDir();
                 if (!cacheDir.exists()) {
                     cacheDir.mkdirs();
@@ -799,8 +800,8 @@ public class SdkApiImpl implements SdkApi {
                 file = new File(cacheDir, urlrel);
             }
 
-            if (SdCardStorage.isFileComplete(file)) {
-                PackageUtil.installApk(mContext, file);
+            if (SdCardStorage.isApkFile(file)) {
+                SdCardStorage.installApk(mContext, file);
             } else {
                 downFile(context, result, file);
             }
@@ -817,7 +818,7 @@ public class SdkApiImpl implements SdkApi {
      */
     private void downFile(Context context, InitConfig result, File file) {
         //下载在通知上显示
-        final UpdateDialog dialog = new UpdateDialog(context, "新版本更新:" + result.payConfig.versionName, result.payConfig.updateContent);
+        final UpdateDialog dialog = new UpdateDialog(context, "新版本更新:" + result.payConfig.versionName, result.payConfig.content);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -827,7 +828,7 @@ public class SdkApiImpl implements SdkApi {
                 dialog.button.setVisibility(View.GONE);
                 dialog.progressBar.setVisibility(View.VISIBLE);
                 DownloadTask task = new DownloadTask(mContext,
-                        result.payConfig.downloadUrl, file, 0);
+                        result.payConfig.updateUrl, file, 0);
                 task.setNotifyType(1);
                 task.setNotifyTitle("3k游戏快捷支付");
                 task.setListener(new DownloadListener() {
@@ -860,16 +861,16 @@ public class SdkApiImpl implements SdkApi {
     // 进入浮动窗口
     private void showFloatWindow() {
         // 开启浮球
-        if (KkkService.isLogin && KkkService.mSession != null && KkkService.initResult != null && KkkService.initResult.isFloatEnabled()) {
+        if (KkkService.isLogin && KkkService.mSession != null && KkkService.initResult != null && KkkService.initResult.isSdkView()) {
             FloatManager.getInstance().show();
         }
     }
 
     private void setGdtEnabled(boolean enabled) {
         if (enabled) {
-            GdtTrackerHelper.onResume(mContext);
+            GdtTrackerHelper.onSessionStart(mContext);
         } else {
-            GdtTrackerHelper.onPause(mContext);
+            GdtTrackerHelper.onSessionEnd(mContext);
         }
     }
 

@@ -60,7 +60,8 @@ import cn.welmefen.control.channel.ChannelDispatcher;
 import cn.welmefen.control.util.CrashReportHelper;
 import cn.welmefen.control.util.DialogHelper;
 import cn.welmefen.control.util.HttpsErrorReporter;
-import cn.welmefen.control.util.ThreadManager;
+import cn.draritro.sdk.download.ThreadManager;
+import cn.draritro.commonsdk.CommonSdkManger;
 import cn.draritro.commonsdk.WelcomeAcitivity;
 import cn.draritro.commonsdk.entry.CommonEvent;
 import cn.draritro.data.DataManager;
@@ -90,7 +91,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 	private MetaDataReader sdkUtils;
 
 	// 渠道相关接口实现
-	private SdkPlugin sdkImpl;
+	SdkPlugin sdkImpl;
 
 	// 标识角色等统计接口是否调用（登录，充值等接口需要在角色等统计之后调用）
 	private boolean roleReported = false;
@@ -148,7 +149,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 		sdkConfig = channelConfig;
 
 		sdkImpl = createImpl(ctx, config);
-
+		CommonSdkManger.getInstance().setController(this);
 	}
 
 	@Override
@@ -175,16 +176,12 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 		networkReceiver = new NetworkReceiver();
 		this.activity.registerReceiver(networkReceiver, filter);
 
-		sdkInitialized = true;
-		sdkImpl.init2(this.activity, this.initInfo, initCallback, new SdkController(this.activity, initCallback,
-				sdkImpl, initInfo.getHost(), channelId));
-
 		channel = sdkImpl.getSdkVersion();
 		platformVersion = sdkImpl.getChannelName();
 		DebugLog.log(channel + "|" + platformVersion);
 		if (initInfo.getHost() != null) {
-			initInfo.getHost().channel = channel;
-			initInfo.getHost().platformVersion = platformVersion;
+			initInfo.getHost().channelTag = channel;
+			initInfo.getHost().appVersion = platformVersion;
 		}
 
 		HttpsErrorReporter.activity = activity;
@@ -236,7 +233,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 			public void run() {
 				Looper.prepare();
 				try {
-					String jsonString = ChannelDispatcher.isWapNetwork(activity).downTime(initInfo.getHost());
+					String jsonString = ChannelDispatcher.getInstance(activity).downTime(initInfo.getHost());
 					DebugLog.log("downTime=" + jsonString);
 					if (!TextUtils.isEmpty(jsonString)) {
 						JSONObject jobj = new JSONObject(jsonString);
@@ -286,12 +283,13 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 						map.put("ext_update", appedUpdate.toJson(appedUpdate));
 					}
 				}
-				initResult = ChannelDispatcher.isWapNetwork(activity).sdkInit(initInfo.getHost(), map);
+				initResult = ChannelDispatcher.getInstance(activity).sdkInit(initInfo.getHost(), map);
 
 				if (initResult.code != 0) {
 					initResult.msg = "融合sdk初始化失败：" + initResult.msg;
 					DebugLog.log(initResult.msg);
 					ToastUtil.showShort(activity, initResult.msg);
+					dialogShowing = false;
 					Looper.loop();
 					return;
 				}
@@ -555,7 +553,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 		}
 		this.activity = activity;
 
-		if (!DeviceInfo.isNetworkConnected(activity)) {
+		if (!WebActivity.isNetworkConnected(activity)) {
 			ToastUtil.showShort(activity, "请检查您的网络配置，稍后重试！");
 			return;
 		}
@@ -698,7 +696,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 
 	@Override
 	public ResultInfo pay2(SdkChargeInfo chargeInfo, Activity activity) {
-		return ChannelDispatcher.isWapNetwork(activity).orderCreate(initInfo.getHost(), chargeInfo, null);
+		return ChannelDispatcher.getInstance(activity).orderCreate(initInfo.getHost(), chargeInfo, null);
 	}
 
 	@Override
@@ -764,7 +762,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 			new Thread(new Runnable() {
 				public void run() {
 					Looper.prepare();
-					ChannelDispatcher.isWapNetwork(activity).roleLogin(initInfo.getHost(), data, null);
+					ChannelDispatcher.getInstance(activity).roleLogin(initInfo.getHost(), data, null);
 					Looper.loop();
 				}
 			}).start();
@@ -805,8 +803,8 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 			public void run() {
 				Looper.prepare();
 				try {
-					ChannelDispatcher.isWapNetwork(activity).roleCreate(initInfo.getHost(), data, null);
-					ChannelDispatcher.isWapNetwork(activity).roleLogin(initInfo.getHost(), data, null);
+					ChannelDispatcher.getInstance(activity).roleCreate(initInfo.getHost(), data, null);
+					ChannelDispatcher.getInstance(activity).roleLogin(initInfo.getHost(), data, null);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -837,7 +835,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 		ThreadManager.getInstance().execute(new Runnable() {
 			public void run() {
 				try {
-					ChannelDispatcher.isWapNetwork(activity).roleLevelUpdate(initInfo.getHost(), data, null);
+					ChannelDispatcher.getInstance(activity).roleLevelUpdate(initInfo.getHost(), data, null);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1004,7 +1002,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 				String guid = CommonBackLoginInfo.getInstance().guid;
 				HashMap<String, String> paramsMap = new HashMap<>();
 				paramsMap.put("guid", guid);
-				ResultInfo info = ChannelDispatcher.isWapNetwork(activity).checkBindPhone2(initInfo.getHost(),
+				ResultInfo info = ChannelDispatcher.getInstance(activity).checkBindPhone2(initInfo.getHost(),
 						sdkImpl.getSdkVersion(), paramsMap);
 				if (info.code == 0) {
 					try {
@@ -1029,7 +1027,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 				String guid = CommonBackLoginInfo.getInstance().guid;
 				HashMap<String, String> paramsMap = new HashMap<>();
 				paramsMap.put("guid", guid);
-				String result = ChannelDispatcher.isWapNetwork(activity).getBindPhoneUrl2(initInfo.getHost(),
+				String result = ChannelDispatcher.getInstance(activity).getBindPhoneUrl2(initInfo.getHost(),
 						sdkImpl.getSdkVersion(), paramsMap);
 				shareCallback.onTextReady(result);
 				Looper.loop();
@@ -1046,7 +1044,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (activity != null) {
-				if (DeviceInfo.isNetworkConnected(activity)) {
+				if (WebActivity.isNetworkConnected(activity)) {
 					if (downloader != null && !downloadCanceled) {
 						downloadCanceled = true;
 						downloader.start();
@@ -1071,7 +1069,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 				paramsMap.put("is_auto_cfg", appUpdate.is_auto_cfg + "");
 				paramsMap.put("update_type", appUpdate.update_type + "");
 				paramsMap.put("task_id", appUpdate.task_id + "");
-				ChannelDispatcher.isWapNetwork(activity).downloadStatistics2(initInfo.getHost(), paramsMap);
+				ChannelDispatcher.getInstance(activity).downloadStatistics2(initInfo.getHost(), paramsMap);
 
 				Looper.loop();
 			}
@@ -1231,7 +1229,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 						paramsMap.put("guild_id", data.getPartyid());
 						paramsMap.put("fighting", data.getPower());
 						paramsMap.put("user_id", CommonBackLoginInfo.getInstance().userId);
-						ResultInfo info = ChannelDispatcher.isWapNetwork(activity).getGMUrl2(initInfo.getHost(),
+						ResultInfo info = ChannelDispatcher.getInstance(activity).getGMUrl2(initInfo.getHost(),
 								paramsMap);
 						if (info == null || TextUtils.isEmpty(info.data)) {
 						} else {

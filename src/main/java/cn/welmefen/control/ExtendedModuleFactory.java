@@ -8,19 +8,14 @@ import cn.welmefen.common.impl.BaiduCpsImpl;
 import cn.welmefen.common.impl.BlueStacksImpl;
 import cn.welmefen.common.impl.ChImpl;
 import cn.welmefen.common.impl.ChangMengChannel;
-import cn.welmefen.common.impl.Channel123Plugin;
-import cn.welmefen.common.impl.Channel124Plugin;
-import cn.welmefen.common.impl.Channel139Plugin;
-import cn.welmefen.common.impl.Channel13Plugin;
-import cn.welmefen.common.impl.Channel174Plugin;
-import cn.welmefen.common.impl.Channel181Plugin;
-import cn.welmefen.common.impl.Channel32Plugin;
-import cn.welmefen.common.impl.Channel3Plugin;
-import cn.welmefen.common.impl.Channel51Plugin;
-import cn.welmefen.common.impl.Channel5Plugin;
-import cn.welmefen.common.impl.Channel80Plugin;
-import cn.welmefen.common.impl.Channel84Plugin;
-import cn.welmefen.common.impl.Channel9Plugin;
+import cn.welmefen.common.impl.OkFrameworkChannel;
+import cn.welmefen.common.impl.BilibiliChannel;
+import cn.welmefen.common.impl.ShiyueSdkAdapter;
+import cn.welmefen.common.impl.Sdk360Adapter;
+import cn.welmefen.common.impl.Sdk4399Adapter;
+import cn.welmefen.common.impl.AnFengChannel;
+import cn.welmefen.common.impl.SQwanChannel;
+import cn.welmefen.common.impl.GioneeChannel;
 import cn.welmefen.common.impl.CoolpadChannel;
 import cn.welmefen.common.impl.DouyinChannel;
 import cn.welmefen.common.impl.DouyuChannel;
@@ -95,9 +90,9 @@ public class ExtendedModuleFactory {
 	public static SdkPlugin createModule(Context context, int channelCode, MetaDataReader reader) {
 		// Null is the result for every code without a case below.
 		SdkPlugin sdk = null;
-		// The switch covers these codes and no others: 0, 2, 3, 5, 6, 8, 9, 11 to 15, 17, 19, 20,
-		// 22, 25, 32, 33, 37, 38, 43, 46, 48, 51, 53, 56, 57, 71 to 84 (not all), 86, 92 to 97,
-		// 110, 111, 116, 120 to 124, 127 to 130, 132 and up to 207. Any gap between them returns
+		// The switch covers these codes and no others: 0, 2, 3, 5, 6, 8, 9, 11, 12, 14, 15, 17, 19, 20,
+		// 22, 25, 33, 37, 38, 43, 46, 48, 51, 53, 56, 57, 71 to 83 (not all), 86, 92 to 97,
+		// 110, 111, 116, 120 to 122, 127 to 130, 132 and up to 207. Any gap between them returns
 		// null.
 		switch (channelCode) {
 		// Unlike ModuleFactory, code 0 creates KkkSdkAdapter here rather than JcChannelAdapter.
@@ -108,10 +103,10 @@ public class ExtendedModuleFactory {
 			sdk = new WandouChannel(reader);
 			break;
 		case 3:
-			sdk = new Channel3Plugin();
+			sdk = new Sdk360Adapter();
 			break;
 		case 5:
-			sdk = new Channel5Plugin();
+			sdk = new AnFengChannel();
 			break;
 		case 6:
 			sdk = new DownjoyChannel();
@@ -120,16 +115,13 @@ public class ExtendedModuleFactory {
 			sdk = new HuaweiHmsChannel();
 			break;
 		case 9:
-			sdk = new Channel9Plugin(reader);
+			sdk = new GioneeChannel(reader);
 			break;
 		case 11:
 			sdk = new MiSdkAdapter(reader);
 			break;
 		case 12:
 			sdk = new OppoSdkAdapter();
-			break;
-		case 13:
-			sdk = new Channel13Plugin(reader);
 			break;
 		case 14:
 			sdk = new DuokuChannel();
@@ -144,7 +136,7 @@ public class ExtendedModuleFactory {
 			sdk = new AnzhiChannel();
 			break;
 		// Code 20 is still the only plugin built with the Context. The reader-taking constructors
-		// are those for codes 2, 9, 11, 13, 20, 22, 32, 33 and 86; every other constructor ignores
+		// are those for codes 2, 9, 11, 20, 22, 33 and 86; every other constructor ignores
 		// both arguments.
 		case 20:
 			sdk = new QqSdkPlugin(context, reader);
@@ -154,9 +146,6 @@ public class ExtendedModuleFactory {
 			break;
 		case 25:
 			sdk = new UmipaySdkPlugin();
-			break;
-		case 32:
-			sdk = new Channel32Plugin(reader);
 			break;
 		// Code 33 builds PptvSdkVariant, the same class as code 86 below. Each code still gets its
 		// own separate instance on every call.
@@ -179,7 +168,7 @@ public class ExtendedModuleFactory {
 			sdk = new MomoSdk();
 			break;
 		case 51:
-			sdk = new Channel51Plugin();
+			sdk = new Sdk4399Adapter();
 			break;
 		case 53:
 			sdk = new XmwChannel();
@@ -209,7 +198,7 @@ public class ExtendedModuleFactory {
 			sdk = new SinaSdkAdapter();
 			break;
 		case 80:
-			sdk = new Channel80Plugin();
+			sdk = new SQwanChannel();
 			break;
 		case 81:
 			sdk = new JrttSdkChannel();
@@ -219,9 +208,6 @@ public class ExtendedModuleFactory {
 			break;
 		case 83:
 			sdk = new ZhuoyouChannel();
-			break;
-		case 84:
-			sdk = new Channel84Plugin();
 			break;
 		// Same class as code 33, so in this factory both codes produce a PptvSdkVariant built from
 		// the reader.
@@ -261,12 +247,6 @@ public class ExtendedModuleFactory {
 		case 122:
 			sdk = new PptvSdkAdapter();
 			break;
-		case 123:
-			sdk = new Channel123Plugin();
-			break;
-		case 124:
-			sdk = new Channel124Plugin();
-			break;
 		case 127:
 			sdk = new SamsungYxSdkImpl();
 			break;
@@ -294,7 +274,7 @@ public class ExtendedModuleFactory {
 			sdk = new YinHuAdapter();
 			break;
 		case 139:
-			sdk = new Channel139Plugin();
+			sdk = new OkFrameworkChannel();
 			break;
 		case 143:
 			sdk = new FeimiaoSdkAdapter();
@@ -306,13 +286,13 @@ public class ExtendedModuleFactory {
 			sdk = new DouyuChannel();
 			break;
 		case 174:
-			sdk = new Channel174Plugin();
+			sdk = new BilibiliChannel();
 			break;
 		case 180:
 			sdk = new LiebaoChannel();
 			break;
 		case 181:
-			sdk = new Channel181Plugin();
+			sdk = new ShiyueSdkAdapter();
 			break;
 		case 182:
 			sdk = new TtSdkAdapter();

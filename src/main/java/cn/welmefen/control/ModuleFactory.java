@@ -7,16 +7,11 @@ import cn.welmefen.common.impl.AnzhiChannel;
 import cn.welmefen.common.impl.BaiduCpsImpl;
 import cn.welmefen.common.impl.ChImpl;
 import cn.welmefen.common.impl.ChangMengChannel;
-import cn.welmefen.common.impl.Channel123Plugin;
-import cn.welmefen.common.impl.Channel124Plugin;
-import cn.welmefen.common.impl.Channel13Plugin;
-import cn.welmefen.common.impl.Channel32Plugin;
-import cn.welmefen.common.impl.Channel3Plugin;
-import cn.welmefen.common.impl.Channel51Plugin;
-import cn.welmefen.common.impl.Channel5Plugin;
-import cn.welmefen.common.impl.Channel80Plugin;
-import cn.welmefen.common.impl.Channel84Plugin;
-import cn.welmefen.common.impl.Channel9Plugin;
+import cn.welmefen.common.impl.Sdk360Adapter;
+import cn.welmefen.common.impl.Sdk4399Adapter;
+import cn.welmefen.common.impl.AnFengChannel;
+import cn.welmefen.common.impl.SQwanChannel;
+import cn.welmefen.common.impl.GioneeChannel;
 import cn.welmefen.common.impl.DownjoyChannel;
 import cn.welmefen.common.impl.DuokuChannel;
 import cn.welmefen.common.impl.DuwanChannel;
@@ -80,7 +75,7 @@ public class ModuleFactory {
 			sdk = new JcChannelAdapter();
 			break;
 
-		// Only some constructors take the MetaDataReader (codes 2, 9, 11, 13, 22, 32, 33, 86 and
+		// Only some constructors take the MetaDataReader (codes 2, 9, 11, 22, 33, 86 and
 		// 20). For every other code the reader is ignored, so a null reader only matters for those
 		// codes.
 		case 2:
@@ -88,10 +83,10 @@ public class ModuleFactory {
 			break;
 			
 		case 3:
-			sdk = new Channel3Plugin();
+			sdk = new Sdk360Adapter();
 			break;
 		case 5:
-			sdk = new Channel5Plugin();
+			sdk = new AnFengChannel();
 			break;
 		case 6:
 			sdk = new DownjoyChannel();
@@ -100,7 +95,7 @@ public class ModuleFactory {
 			sdk = new HuaweiHmsChannel();
 			break;
 		case 9:
-			sdk = new Channel9Plugin(reader);
+			sdk = new GioneeChannel(reader);
 			break;
 		case 11:
 			sdk = new MiSdkAdapter(reader);
@@ -109,9 +104,6 @@ public class ModuleFactory {
 			sdk = new OppoSdkAdapter();
 			break;
 			
-		case 13:
-			sdk = new Channel13Plugin(reader);
-			break;
 		case 14:
 			sdk = new DuokuChannel();
 			break;
@@ -135,9 +127,6 @@ public class ModuleFactory {
 		case 25:
 			sdk = new UmipaySdkPlugin();
 			break;
-		case 32:
-			sdk = new Channel32Plugin(reader);
-			break;
 		// In this factory, code 33 builds QqJcChannel. ExtendedModuleFactory maps 33 to
 		// PptvSdkVariant instead, so the two factories disagree on this code.
 		case 33:
@@ -156,7 +145,7 @@ public class ModuleFactory {
 			sdk = new MomoSdk();
 			break;
 		case 51:
-			sdk = new Channel51Plugin();
+			sdk = new Sdk4399Adapter();
 			break;
 
 		case 53:
@@ -185,7 +174,7 @@ public class ModuleFactory {
 			sdk = new SinaSdkAdapter();
 			break;
 		case 80:
-			sdk = new Channel80Plugin();
+			sdk = new SQwanChannel();
 			break;
 		case 81:
 			sdk = new JrttSdkChannel();
@@ -195,9 +184,6 @@ public class ModuleFactory {
 			break;
 		case 83:
 			sdk = new ZhuoyouChannel();
-			break;
-		case 84:
-			sdk = new Channel84Plugin();
 			break;
 		// Codes 86 and 122 build different Pptv classes: PptvSdkVariant takes the reader, and
 		// PptvSdkAdapter does not.
@@ -238,13 +224,7 @@ public class ModuleFactory {
 		case 122:
 			sdk = new PptvSdkAdapter();
 			break;
-		case 123:
-			sdk = new Channel123Plugin();
-			break;
 			
-		case 124:
-			sdk = new Channel124Plugin();
-			break;
 		case 127:
 			sdk = new SamsungYxSdkImpl();
 			break;

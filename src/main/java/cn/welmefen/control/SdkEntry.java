@@ -112,7 +112,7 @@ public class SdkEntry implements SdkAdapter {
 		if (impl == null) {
 			DebugLog.log((Object) "mImpl == null");
 		}
-		impl.init(activity, sii, sh,null);
+		impl.init2(activity, sii, sh,null);
 
 	}
 
@@ -121,7 +121,7 @@ public class SdkEntry implements SdkAdapter {
 	public void login(Activity activity, cn.welmefen.common.entry.SdkLoginInfo li) {
 		
 		Log.i("commonsdk","showLoginView···");
-		impl.login(activity, li);
+		impl.login2(activity, li);
 	}
 
 	@Override
@@ -138,9 +138,9 @@ public class SdkEntry implements SdkAdapter {
 			ToastUtil.showLong(activity, "getProductId : " + ci.getProductId());
 		}
 
-		// The boolean result is ignored, so a failed check only shows a toast and the charge still
-		// proceeds to impl.pay with the same data.
-		validateChargeInfo(activity, ci);//进行金额和空指针检测
+		if (!validateChargeInfo(activity, ci)) {//进行金额和空指针检测
+			return;
+		}
 		// The caller's callback payload is copied to CallBackInfoCP and the original field blanked
 		// before the controller sees it; later code reading getCallBackInfo() gets an empty
 		// string, not the caller's value.
@@ -149,7 +149,7 @@ public class SdkEntry implements SdkAdapter {
 		if(ci.getDes()==null||ci.getDes().trim().isEmpty()){
 			ci.setDes(ToolUtil.valueOrSub(ci));
 		}
-		impl.pay(activity, ci);
+		impl.startPay(activity, ci);
 	}
 
 	private boolean validateChargeInfo(Activity activity, cn.welmefen.common.entry.SdkChargeInfo sci) {
@@ -228,14 +228,14 @@ public class SdkEntry implements SdkAdapter {
 			Log.i("commonsdk","no login in,going to login");
 			login(activity, li);
 		} else {
-			impl.switchAccount(activity,li);
+			impl.switchAccount2(activity,li);
 		}
 	}
 	
 	
 	@Override
-	public  boolean isLoggedIn(Activity activity) {
-		return impl.isLoggedIn(activity);
+	public  boolean isExitEnabled(Activity activity) {
+		return impl.isExitEnabled(activity);
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class SdkEntry implements SdkAdapter {
 		
 		// The flag doubles as a foreground switch: true resumes the SDK, false pauses it, after
 		// the controller is told the new state.
-		impl.setActive(activity,isDebug);
+		impl.setLogEnabled(activity,isDebug);
 		if(isDebug){
 			Log.i("commonsdk","onResume");
 			resumeSdk(activity);
@@ -258,7 +258,7 @@ public class SdkEntry implements SdkAdapter {
 
 		Log.i("commonsdk","********* DoRelease 释放接口调用*******");
 		if (activity != null) {
-			impl.destroy(activity);
+			impl.onExit2(activity);
 		}
 	}
 
@@ -282,7 +282,7 @@ public class SdkEntry implements SdkAdapter {
 			return;
 		}
 
-		impl.submitExtendData(activity,sdkExtendData);
+		impl.submitExtendData2(activity,sdkExtendData);
 	}
 
 	@Override
@@ -293,7 +293,7 @@ public class SdkEntry implements SdkAdapter {
 			return;
 		}
 
-		impl.submitRoleCreate(activity,sdkExtendData);
+		impl.reportRoleCreate(activity,sdkExtendData);
 	}
 
 	@Override
@@ -304,14 +304,14 @@ public class SdkEntry implements SdkAdapter {
 			return;
 		}
 
-		impl.submitRoleLevelUp(activity,sdkExtendData);
+		impl.reportLevelUp(activity,sdkExtendData);
 	}
 
 	@Override
 	public void initExtra(Context context, boolean debug, Handler handler) {
 		Log.d("commonsdk","****升级apk接口****");
-		if(impl instanceof cn.welmefen.common.plugin.ExtraPlugin)
-			((cn.welmefen.common.plugin.ExtraPlugin)impl).initExtra(context,debug,handler);
+		if(impl.sdkImpl instanceof cn.welmefen.common.plugin.ExtraPlugin)
+			((cn.welmefen.common.plugin.ExtraPlugin)impl.sdkImpl).initExtra(context,debug,handler);
 
 		if(getPlatformCode(context)== 75){
 		}
@@ -321,43 +321,43 @@ public class SdkEntry implements SdkAdapter {
 	public void onRestart(Activity activity) {
 		// Lifecycle forwarding uses the Activity stored at init, not the argument, except onPause
 		// and onDestroy which forward the argument; these calls need initSdk to have run first.
-		impl.onRestart(this.activity);
+		impl.onRestart2(this.activity);
 	}
 
 	@Override
 	public void init() {
-		if(impl instanceof cn.welmefen.common.plugin.ExtraPlugin)
-			((cn.welmefen.common.plugin.ExtraPlugin)impl).preload();
+		if(impl.sdkImpl instanceof cn.welmefen.common.plugin.ExtraPlugin)
+			((cn.welmefen.common.plugin.ExtraPlugin)impl.sdkImpl).preload();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode,int resultCode,Intent data) {
 		Log.i("commonsdk","onActivityResult");
-		impl.onActivityResult(this.activity,requestCode, resultCode, data);
+		impl.onActivityResult2(this.activity,requestCode, resultCode, data);
 	}
 	
 	public  void pauseSdk(final Activity activity) {
-		impl.pause(this.activity);
+		impl.onPause2(this.activity);
 	}
 	public  void resumeSdk(final Activity activity) {
-		impl.resume(this.activity);
+		impl.onResume2(this.activity);
 	}
 	
 	@Override
 	public void onStop(Activity activity) {
 		
-		impl.onStop(this.activity);
+		impl.onStop2(this.activity);
 	}
 
 	@Override
 	public void onPause(Activity activity) {
 
-		impl.onPause(activity);
+		impl.onPause2(activity);
 	}
 
 	@Override
 	public void onNewIntent(Intent intent) {
-		impl.onNewIntent(this.activity,intent);
+		impl.onNewIntent2(this.activity,intent);
 	}
 	
 	@Override
@@ -383,7 +383,7 @@ public class SdkEntry implements SdkAdapter {
 		// Only the KKK flag on platform 132 asks the controller for a device id; all other builds
 		// return the channel id from metadata.
 		if (flag == SdkFlag.KKK && getPlatformCode(ctx)==132) {
-			return impl.getDeviceId();
+			return impl.getChannelExtra();
 		}
 		return metaDataUtil.getChannelIdOrZero(ctx);
 	}
@@ -416,34 +416,34 @@ public class SdkEntry implements SdkAdapter {
 		String t="";
 		t=CommonBackLoginInfo.getInstance().userId;
 		if (TextUtils.isEmpty(t))
-			t=impl.getToken();//如果为空，使用原有的渠道方式获得
+			t=impl.getChannelId();//如果为空，使用原有的渠道方式获得
 		return t;
 	}
 
 	@Override
 	public void clearCache(Context ctx) {
-		impl.clearCache(ctx);
+		impl.initContext(ctx);
 	}
 
 	@Override
 	public void attachApplication(Application app,Context ctx) {
-		impl.attachApplication(app,ctx);
+		impl.initPlugin(app,ctx);
 	}
 
 	@Override
 	public void initApplication(Application application) {
 		this.appContext=application;
-		impl.initApplication(application);
+		impl.onApplicationCreate(application);
 	}
 
 	@Override
 	public boolean isInstalled(Context ctx) {
-		return impl.isInstalled();
+		return impl.isOnline();
 	}
 
 	@Override
 	public void setChannelId(String channelId) {
-		impl.setChannelId(channelId);
+		impl.doNothing(channelId);
 	}
 
 
@@ -457,8 +457,8 @@ public class SdkEntry implements SdkAdapter {
 	
 	@Override
 	public void onResume(Activity act) {
-		if(impl instanceof cn.welmefen.common.plugin.ExtraPlugin)
-			((cn.welmefen.common.plugin.ExtraPlugin)impl).onShow(act);
+		if(impl.sdkImpl instanceof cn.welmefen.common.plugin.ExtraPlugin)
+			((cn.welmefen.common.plugin.ExtraPlugin)impl.sdkImpl).onShow(act);
 	}
 
 	@Override
@@ -474,19 +474,19 @@ public class SdkEntry implements SdkAdapter {
 			// missing or empty URL goes to the controller.
 			if (pCode == 190) {
 				Log.d("commonsdk","open QuXuan GM");
-				impl.startIntent(context, intent);
+				impl.openGmPage(context, intent);
 			} else if (url != null && !url.isEmpty()) {
 				if(url.equals("bbs")){
 					Log.d("commonsdk","open bbs");
-					impl.startIntent(context, intent);
+					impl.openGmPage(context, intent);
 				} else if(url.equals("oppo")){
 					Log.d("commonsdk","Oppo ForumFunc");
-					impl.startIntent(context, intent);
+					impl.openGmPage(context, intent);
 				} else {
 					context.startActivity(intent);
 				}
 			}else
-				impl.startIntent(context, intent);
+				impl.openGmPage(context, intent);
 		}
 	}
 	
@@ -513,12 +513,12 @@ public class SdkEntry implements SdkAdapter {
 	}
 	@Override
 	public void setShareCallback(Activity activity,ShareCallback callback) {
-		impl.setShareCallback(activity,callback);
+		impl.showShareDialog(activity,callback);
 	}
 
 	@Override
 	public void removeShareCallback(ShareCallback callback) {
-		impl.removeShareCallback(callback);
+		impl.checkUserStatus(callback);
 	}
 
 	@Override
@@ -528,7 +528,7 @@ public class SdkEntry implements SdkAdapter {
 		// method.
 		pendingCallback = callback;
 
-		impl.requestShareText(new ShareCallback() {
+		impl.queryUserInfo(new ShareCallback() {
 			@Override
 			public void onResult(String msg, int code) {
 				Log.e("commonsdk", "showBindPhoneView.onFailure");
@@ -556,48 +556,48 @@ public class SdkEntry implements SdkAdapter {
 	@Override
 	public void onEvent(Activity activity, String id, String label) {
 		if(impl!=null)
-			impl.onEvent(activity, id, label);
+			impl.share(activity, id, label);
 	}
 
 	@Override
 	public void requestPermissions(Activity activity, String way, PermissionListener listener) {
 		if (impl != null) {
-			impl.requestPermissions(activity, way, listener);
+			impl.openPlatformPage(activity, way, listener);
 		}
 	}
 
 	@Override
 	public void setBooleanCallback(BooleanCallback callback) {
 		if (impl != null) {
-			impl.setBooleanCallback(callback);
+			impl.setPlatformListener(callback);
 		}
 	}
 
 	@Override
 	public void release() {
 		if (impl != null) {
-			impl.release();
+			impl.openRealNameView();
 		}
 	}
 
 	@Override
 	public void setPermissionListener(PermissionListener listener) {
 		if (impl != null) {
-			impl.setPermissionListener(listener);
+			impl.setPlatformCallback(listener);
 		}
 	}
 
 	@Override
 	public void trackEvent(Activity activity, String eventId, Map<String, String> params) {
 		if (impl != null) {
-			impl.trackEvent(activity, eventId, params);
+			impl.postEvent(activity, eventId, params);
 		}
 	}
 
 	@Override
 	public void requestPermissionsWithCallback(Activity activity, String[] permissions, PermissionCallback callback) {
 		if (impl != null) {
-			impl.requestPermissionsWithCallback(activity, permissions, callback);
+			impl.checkPermissions(activity, permissions, callback);
 		}
 	}
 

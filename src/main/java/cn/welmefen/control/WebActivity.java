@@ -138,7 +138,7 @@ public class WebActivity extends Activity {
 			@Override
 			public void onReserveSuccess() {
 				if (orderDialog == null) {
-					orderDialog = CommonDialog.createDialog(WebActivity.this, null, "恭喜您预约成功",
+					orderDialog = CommonDialog.createSimpleDialog(WebActivity.this, null, "恭喜您预约成功",
 							"您已成功预约新服，游戏开服后短信通知，请留意手机短信", new OnClickListener() {
 
 								@Override
@@ -203,7 +203,7 @@ public class WebActivity extends Activity {
 			
 			@Override
 			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-				openFileChooser(filePathCallback);
+				WebActivity.this.openFileChooser(filePathCallback);
 				return true;
 			}
 			

@@ -74,7 +74,6 @@ public class Matrix {
             case 2050:
                 // Exit dialog: 2 = exit, 1 = keep playing.
                 json.put("which", StandIn.exit() ? 2 : 1);
-                json.put("label", StandIn.exit() ? "exit" : "continue");
                 break;
             case 2052:
                 // Real-name query: the stand-in holds no real-name record.

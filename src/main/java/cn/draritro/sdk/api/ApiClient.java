@@ -31,6 +31,7 @@ import cn.draritro.sdk.util.SdCardStorage;
 import cn.draritro.sdk.util.StatLogUtil;
 import cn.draritro.sdk.util.StringUtil;
 import cn.draritro.sdk.util.UserInfoFile;
+import cn.welmefen.common.util.ToolUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -348,12 +349,12 @@ public class ApiClient {
 		if (response != null) {
 			UserInfo2 userInfo = UserInfo2.parse(response);
 			Session session = new Session();
-			session.mobile = userInfo.getMobile();
-			session.sessionId = userInfo.getSessionId();
+			session.mobile = userInfo.getPhone();
+			session.sessionId = userInfo.getUserId();
 			session.sign = userInfo.getSign();
 			session.timestamp = userInfo.getTimestamp();
 			session.oldId = userInfo.getOldId();
-			session.userName = userInfo.getUserName();
+			session.userName = userInfo.getName();
 			session.password = userInfo.getPassword();
 			session.chargeLimit = userInfo.getChargeLimit();
 			session.realNameStatus = userInfo.getRealNameStatus();
@@ -379,10 +380,10 @@ public class ApiClient {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			final String path = Environment.getExternalStorageDirectory() + File.separator + context.getPackageName() + File.separator + "kkk_user_info.properties";
-			UserInfoFile file = UserInfoFile.forPath(path);
+			UserInfoFile file = UserInfoFile.open(path);
 			file.saveSession(loginType, session, context);
 			UserInfoFile file2 = UserInfoFile
-					.forPath(Environment.getExternalStorageDirectory()
+					.open(Environment.getExternalStorageDirectory()
 							+ "/Android/data/3kwan/USER.DAT");
 			file2.saveSession(loginType, session, context);
 		}
@@ -468,8 +469,8 @@ public class ApiClient {
 	
 	private void putVersionParams(HashMap<String, String> params) {
 		// 获取已安装的悬浮充值包的版本号信息
-		if (!PackageUtil
-				.isPackageInstalled(context, "cn.kkk5.charge.widget")) {
+		if (!ToolUtil
+				.installed(context, "cn.kkk5.charge.widget")) {
 			params.put("versionCode", "1");
 			params.put("versionName", "1.0");
 		} else {
@@ -985,7 +986,7 @@ public class ApiClient {
 			json.put("version", "4.4.5");
 			json.put("simulator",
 					PackageUtil.isEmulator(context) ? 1 : 0);
-			json.put("isroot", PackageUtil.isRooted() ? 1 : 0);
+			json.put("isroot", ToolUtil.isRootedDevice() ? 1 : 0);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -1094,7 +1095,7 @@ public class ApiClient {
 					if (normalBitmap != null && pressedBitmap != null) {
 						ImageView iv = (ImageView) msg.obj;
 						Drawable drawable = PackageUtil
-								.buildStateDrawable(context, normalBitmap,
+								.createStateDrawable(context, normalBitmap,
 										pressedBitmap);
 						iv.setImageDrawable(drawable);
 					}

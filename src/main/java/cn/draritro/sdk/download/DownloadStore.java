@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.draritro.sdk.storage.DownloadDbHelper;
+import cn.welmefen.common.download.DownloadDbHelper;
 import cn.draritro.sdk.util.DebugLog;
 
 import java.util.ArrayList;

@@ -24,6 +24,8 @@ public class UserInfo2 {
 	private int age;
 	private int riskMode;
 	private int riskShowType;//展示方式
+	private int phoneBindCfg;
+	private int phoneBindPromptTimes;
 
 
 	public String sessionToken=null;
@@ -60,6 +62,9 @@ public class UserInfo2 {
 				userInfo.riskMode=riskObj.getInt("mode");
 				userInfo.riskShowType=riskObj.getInt("showtype");
 			}
+			// optional: 0 no bind-phone prompt, 1 skippable, 2 forced (names not in the first commit)
+			userInfo.phoneBindCfg = object.optInt("phone_bind_cfg");
+			userInfo.phoneBindPromptTimes = object.optInt("phone_bind_prompt_times");
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -170,5 +175,13 @@ public class UserInfo2 {
 
 	public String getRealNameUrl() {
 		return realNameUrl;
+	}
+
+	public int getPhoneBindCfg() {
+		return phoneBindCfg;
+	}
+
+	public int getPhoneBindPromptTimes() {
+		return phoneBindPromptTimes;
 	}
 }

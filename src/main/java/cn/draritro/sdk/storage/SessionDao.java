@@ -8,11 +8,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import cn.draritro.sdk.entry.Session;
-import cn.draritro.sdk.util.ContextUtil;
+import cn.welmefen.control.util.DigitCodec;
 
 /**
- * Singleton store of login sessions. The user name and password go through ContextUtil.encode on
- * write and ContextUtil.decode on read.
+ * Singleton store of login sessions. The user name and password go through DigitCodec.encode on
+ * write and DigitCodec.decode on read.
  */
 public class SessionDao {
 
@@ -42,9 +42,9 @@ public class SessionDao {
         // come back as 0.
         Session session = new Session();
         session.sessionId = cursor.getInt(cursor.getColumnIndex(SessionDbHelper.COLUMN_SESSION_ID));
-        session.userName = ContextUtil.decode(cursor.getString(cursor
+        session.userName = DigitCodec.decode(cursor.getString(cursor
                 .getColumnIndex(SessionDbHelper.COLUMN_USER_NAME)));
-        session.password = ContextUtil.decode(cursor.getString(cursor
+        session.password = DigitCodec.decode(cursor.getString(cursor
                 .getColumnIndex(SessionDbHelper.COLUMN_PASSWORD)));
         session.oldId = cursor.getString(cursor.getColumnIndex(SessionDbHelper.COLUMN_OLD_ID));
         session.mobile = cursor.getString(cursor.getColumnIndex(SessionDbHelper.COLUMN_MOBILE));
@@ -70,8 +70,8 @@ public class SessionDao {
         }
         values = new ContentValues();
         values.put(SessionDbHelper.COLUMN_SESSION_ID, session.sessionId);
-        values.put(SessionDbHelper.COLUMN_USER_NAME, ContextUtil.encode(session.userName));
-        values.put(SessionDbHelper.COLUMN_PASSWORD, ContextUtil.encode(session.password));
+        values.put(SessionDbHelper.COLUMN_USER_NAME, DigitCodec.encode(session.userName));
+        values.put(SessionDbHelper.COLUMN_PASSWORD, DigitCodec.encode(session.password));
         values.put(SessionDbHelper.COLUMN_MOBILE, session.mobile);
         // money is written as a double but read back with getInt, so any fraction is dropped.
         values.put(SessionDbHelper.COLUMN_MONEY, (double) session.money);
@@ -113,11 +113,9 @@ public class SessionDao {
                 session.password = session.newPassword;
             }
             ContentValues values = this.toContentValues(session);
-            // Rows are matched on the plain-text userName, but the column holds the encoded value.
-            // A match therefore depends on encode leaving the name unchanged; otherwise every save
-            // inserts a new row.
+            // Rows are matched on the encoded userName, as the column holds it.
             String whereSql = SessionDbHelper.COLUMN_USER_NAME + "=?";
-            String[] whereArgs = new String[] { session.userName };
+            String[] whereArgs = new String[] { DigitCodec.encode(session.userName) };
             long row = this.database.update(SessionDbHelper.TABLE_SESSION_NAME, values, whereSql, whereArgs);
             // Falls back to insert when no row matched; false is returned only when the insert
             // also fails.

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.draritro.sdk.util.ResUtil;
+import cn.draritro.sdk.util.ResourceLookup;
 
 /**
  * Modal tips dialog with optional close and cancel buttons; every button dismisses the dialog
@@ -67,7 +67,7 @@ public class TipsDialog extends Dialog {
 	private void initView(Context context, Boolean showClose, Boolean showCancel) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View container =
-				inflater.inflate(ResUtil.getResId(context, "layout", "kkk_dialog_tips"), null);
+				inflater.inflate(ResourceLookup.getResourceId(context, "kkk_dialog_tips", "layout"), null);
 		setContentView(container);
 
 		// Assigning the size and gravity after setContentView works because the params are only
@@ -80,18 +80,18 @@ public class TipsDialog extends Dialog {
 		}
 
 		// 关闭
-		close = findViewById(ResUtil.getResId(context, "id", "kkk_dialog_close"));
+		close = findViewById(ResourceLookup.getResourceId(context, "kkk_dialog_close", "id"));
 		// 标题
-		title = findViewById(ResUtil.getResId(context, "id", "kkk_dialog_title"));
+		title = findViewById(ResourceLookup.getResourceId(context, "kkk_dialog_title", "id"));
 		// 内容
-		content = findViewById(ResUtil.getResId(context, "id", "kkk_dialog_content"));
+		content = findViewById(ResourceLookup.getResourceId(context, "kkk_dialog_content", "id"));
 		// 按钮
-		action = findViewById(ResUtil.getResId(context, "id", "kkk_dialog_action"));
+		action = findViewById(ResourceLookup.getResourceId(context, "kkk_dialog_action", "id"));
 		// 按钮间分隔线
 		ImageView vertical =
-				findViewById(ResUtil.getResId(context, "id", "kkk_dialog_action_line"));
+				findViewById(ResourceLookup.getResourceId(context, "kkk_dialog_action_line", "id"));
 		// 取消
-		cancel = findViewById(ResUtil.getResId(context, "id", "kkk_dialog_cancel"));
+		cancel = findViewById(ResourceLookup.getResourceId(context, "kkk_dialog_cancel", "id"));
 
 		if (!showClose) {
 			close.setVisibility(View.GONE);

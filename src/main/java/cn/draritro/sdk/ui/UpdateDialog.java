@@ -24,7 +24,7 @@ public class UpdateDialog extends Dialog implements OnClickListener{
 	public ImageView button;
 	
 	private View mView;
-	private OnClickListener listener = null;
+	private View.OnClickListener listener = null;
 	
 	public UpdateDialog(Context context, String title, String message) {
 		super(context);
@@ -63,7 +63,7 @@ public class UpdateDialog extends Dialog implements OnClickListener{
 		}
 	}
 	
-	public void setBtOnclickListener(OnClickListener listener){
+	public void setBtOnclickListener(View.OnClickListener listener){
 		this.listener = listener;
 	}
 

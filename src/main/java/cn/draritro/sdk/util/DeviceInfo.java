@@ -323,7 +323,7 @@ public class DeviceInfo {
 	}
 
 	public static String getAppName(Context context) {
-		String s = context.getString(ResUtil.getResId(context, "string", "app_name"));
+		String s = context.getString(ResourceLookup.getResourceId(context, "app_name", "string"));
 		if (TextUtils.isEmpty(s)) {
 			// Used when the app_name resource resolves to an empty string.
 			return "fishgame";

@@ -14,7 +14,7 @@ public class DialogFactory {
 	public static Dialog createLoadingDialog(Context context, Context resContext, String message, boolean cancelable) {
 		final LoadingDialog loadingDialog;
 		if (PackageUtil.useKkkStyle(context, resContext)) {
-			loadingDialog = new LoadingDialog(context,resContext, ResUtil.getResourceId(resContext, "style", "KKKDialog"));
+			loadingDialog = new LoadingDialog(context,resContext, ResourceLookup.getResourceId(resContext, "KKKDialog", "style"));
 		} else {
 			loadingDialog = new LoadingDialog(context, resContext);
 		}
@@ -64,7 +64,7 @@ public class DialogFactory {
 		TipsDialog dialog = null;
 		if (context != null && resContext != null) {
 			if (PackageUtil.useKkkStyle(context, resContext)) {
-				dialog = new TipsDialog(context, resContext, isHasActionBtn, isHasCancelBtn, ResUtil.getResourceId(resContext, "style", "KKKDialog"));
+				dialog = new TipsDialog(context, resContext, isHasActionBtn, isHasCancelBtn, ResourceLookup.getResourceId(resContext, "KKKDialog", "style"));
 			} else {
 				dialog = new TipsDialog(context, resContext, isHasActionBtn, isHasCancelBtn);
 			}
@@ -123,7 +123,7 @@ public class DialogFactory {
 		TipsDialog dialog = null;
 		if (context != null && resContext != null) {
 			if (PackageUtil.useKkkStyle(context, resContext)) {
-				dialog = new TipsDialog(context, resContext, isHasActionBtn, isHasCancelBtn, ResUtil.getResourceId(resContext, "style", "KKKDialog"));
+				dialog = new TipsDialog(context, resContext, isHasActionBtn, isHasCancelBtn, ResourceLookup.getResourceId(resContext, "KKKDialog", "style"));
 			} else {
 				dialog = new TipsDialog(context, resContext, isHasActionBtn, isHasCancelBtn);
 			}

@@ -30,9 +30,9 @@ class LoadingDialog extends Dialog {
 
     private void initViews(Context context) {
         LayoutInflater inflater=LayoutInflater.from(context);
-        View dialogLayout = inflater.inflate(ResUtil.getResourceId(context, "layout", "kkk_loading"), null);
-        messageView = (TextView)dialogLayout.findViewById(ResUtil.getResourceId(context,"id","kkk_loading_message"));
-        ImageView loadingImageView = (ImageView)dialogLayout.findViewById(ResUtil.getResourceId(context, "id", "kkk_loading_img"));
+        View dialogLayout = inflater.inflate(ResourceLookup.getResourceId(context, "kkk_loading", "layout"), null);
+        messageView = (TextView)dialogLayout.findViewById(ResourceLookup.getResourceId(context,"kkk_loading_message","id"));
+        ImageView loadingImageView = (ImageView)dialogLayout.findViewById(ResourceLookup.getResourceId(context, "kkk_loading_img", "id"));
         frameAnimation = (AnimationDrawable)loadingImageView.getDrawable();
 
         this.setContentView(dialogLayout);

@@ -31,10 +31,10 @@ class NoticeDialog extends Dialog {
 		// is set.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = LayoutInflater.from(appContext);
-		View layout = inflater.inflate(ResUtil.getResId(appContext, "layout",
-				"kkk_notice_ad"), null);
-		ImageView close = (ImageView) layout.findViewById(ResUtil.getResId(appContext,
-				"id", "kkk_notice_ad_close"));
+		View layout = inflater.inflate(ResourceLookup.getResourceId(appContext, "kkk_notice_ad",
+				"layout"), null);
+		ImageView close = (ImageView) layout.findViewById(ResourceLookup.getResourceId(appContext,
+				"kkk_notice_ad_close", "id"));
 		close.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -45,8 +45,8 @@ class NoticeDialog extends Dialog {
 			}
 		});
 
-		final ImageView showimg = (ImageView) layout.findViewById(ResUtil.getResId(
-				appContext, "id", "kkk_notice_ad_img"));
+		final ImageView showimg = (ImageView) layout.findViewById(ResourceLookup.getResourceId(
+				appContext, "kkk_notice_ad_img", "id"));
 		showimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -56,16 +56,16 @@ class NoticeDialog extends Dialog {
 				// The click handler reads the notice id and link from KkkService.initResult, not
 				// from the url and noticeId passed to the constructor.
 				ApiClient.getInstance(appContext).sendNoticeLog(1,
-						KkkService.initResult.getNoticeAd().getNoticeId(), 0);
+						KkkService.initResult.getInitNotice().getNoticeId(), 0);
 				// Open type "1" hands the link to an external viewer; any other value, including
 				// null, opens it in WebviewPageActivity.
-				if ("1".equals(KkkService.initResult.getNoticeAd().getOpenType())) {
-					Uri uri = Uri.parse(KkkService.initResult.getNoticeAd().getNoticeUrl());
+				if ("1".equals(KkkService.initResult.getInitNotice().getOpenType())) {
+					Uri uri = Uri.parse(KkkService.initResult.getInitNotice().getNoticeUrl());
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					appContext.startActivity(it);
 				} else {
 					Intent it = new Intent(appContext, WebviewPageActivity.class);
-					it.putExtra("webview_url", KkkService.initResult.getNoticeAd().getNoticeUrl());
+					it.putExtra("webview_url", KkkService.initResult.getInitNotice().getNoticeUrl());
 					it.putExtra("flag", 1);
 					appContext.startActivity(it);
 				}

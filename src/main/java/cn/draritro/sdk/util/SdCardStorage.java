@@ -214,7 +214,7 @@ public class SdCardStorage {
                 String oldFileName = Environment.getExternalStorageDirectory() + "/Android/data/gamebox/USER.DAT";
                 if (new File(oldFileName).exists()) {
                     UserInfoFile oldUserInfoFile = UserInfoFile.open(oldFileName);
-                    result = oldUserInfoFile.readLegacyAccountByName(context, userName);
+                    result = oldUserInfoFile.readAccountByName(context, userName);
                 }
             }
         }
@@ -233,7 +233,7 @@ public class SdCardStorage {
                 String oldFileName = Environment.getExternalStorageDirectory() + "/Android/data/gamebox/USER.DAT";
                 if (new File(oldFileName).exists()) {
                     UserInfoFile oldUserInfoFile = UserInfoFile.open(oldFileName);
-                    result = oldUserInfoFile.readLegacyAccount(context);
+                    result = oldUserInfoFile.readAccount(context);
                 }
             }
         }

@@ -98,7 +98,7 @@ public class TimerManager {
 
 		DebugLog.logObject("minute = " + minute + " , 订单号:" + polling.getOutOrderId());
 
-		ApiClient.getInstance(context).queryOrderStatus(polling.getPayChannelId(),
+		ApiClient.getInstance(context).requestOrderStatus(polling.getPayChannelId(),
 				polling.getOutOrderId(), new ApiCallback2() {
 					@Override
 					public void onResult(String result) {

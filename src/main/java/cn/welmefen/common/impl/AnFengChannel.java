@@ -47,7 +47,7 @@ public class AnFengChannel implements SdkPlugin, ApplicationPlugin {
         this.gameCallback = callback;
         this.loginCallback = processor;
         // This notify URL is sent with every pay request.
-        notifyUrl = initInfo.getHost().anFengNotifyUrl;
+        notifyUrl = initInfo.getHost().notifyUrlAnfan;
         metaData = initInfo.getMetaDataUtil();
 
         try {

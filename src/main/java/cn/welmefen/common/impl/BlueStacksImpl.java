@@ -72,7 +72,7 @@ public class BlueStacksImpl implements SdkPlugin {
 			DebugLog.log("get int appid = " + this.appId);
 		}
 		
-		callbackUrl = sdkInitInfo.getHost().payCallbackUrl;
+		callbackUrl = sdkInitInfo.getHost().notifyUrlBluestacks;
 		
 		BSGameSDK.getInstance().initSdk(activity, appId, partnerId,
 				BSOrientation.SENSOR, new BSCallbackListener<String>() {

@@ -83,7 +83,7 @@ public class DuokuChannel implements ActivityPlugin, SdkPlugin,
             DebugLog.log("oldappid = " + oldInfo[0]);
         }
 
-        appInfo = metaDataUtil.getBaiduAppInfo(context);
+        appInfo = metaDataUtil.getAppIdKey(context);
         if (appInfo == null) {
             callback.onFailure("初始化失败", -1);
         } else {

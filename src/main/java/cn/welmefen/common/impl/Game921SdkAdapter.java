@@ -14,7 +14,7 @@ import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkExtendData;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.entry.SdkLoginInfo;
-import cn.welmefen.common.util.ChargeInfoUtil;
+import cn.welmefen.common.util.ToolUtil;
 import cn.welmefen.common.util.MetaDataReader;
 
 import com.deepsea.login.LoginResult;
@@ -152,7 +152,7 @@ public class Game921SdkAdapter
 		paywayData.put("game_no", chargeInfo.getOrderId());
 		// The amount is passed in the caller's units without conversion.
 		paywayData.put("pay_money", chargeInfo.getAmount() + "");
-		paywayData.put("order_desc", ChargeInfoUtil.getOrderDesc(chargeInfo));
+		paywayData.put("order_desc", ToolUtil.valueOrSub(chargeInfo));
 		paywayData.put("order_name", chargeInfo.getProductName());
 		paywayData.put("product_name", chargeInfo.getProductName());
 		paywayData.put("ext", chargeInfo.getCallBackInfo());

@@ -51,7 +51,7 @@ public class JoloSdkAdapter implements SdkPlugin {
 		activity = hostActivity;
 		this.sdkCallback = statusCallback;
 		this.loginCallback = chargeProcessor;
-		notifyUrl=arg1.getHost().notifyUrl;
+		notifyUrl=arg1.getHost().notifyUrlHtc;
 		metaDataUtil = arg1.getMetaDataUtil();
 		String appId = metaDataUtil
 				.getAppIdString(activity);

@@ -62,8 +62,8 @@ public class KkkSdkAdapter implements SdkPlugin, ApplicationPlugin ,DataPlugin,E
 		this.activity = con;
 		this.initHandler = initCallback;
 		this.loginResultCallback = loginResultCallback;
-		this.payCallbackUrl = paramsInfo.getHost().N;
-		this.payCallbackUrlBaidu = paramsInfo.getHost().Q;
+		this.payCallbackUrl = paramsInfo.getHost().notifyUrlKkk;
+		this.payCallbackUrlBaidu = paramsInfo.getHost().baiduCpsUrl;
 		this.metaDataUtil = paramsInfo.getMetaDataUtil();
 		appId = metaDataUtil.getAppId(con) + "";
 

@@ -62,7 +62,7 @@ public class LeSdkChannel implements SdkPlugin,  ApplicationPlugin {
         this.callback = playerCallback;
 
         // The host notify URL is captured once at init and reused for every payment.
-        this.notifyUrl = initInfo.getHost().notifyUrl;
+        this.notifyUrl = initInfo.getHost().notifyUrlLetv;
         this.metaDataUtil = initInfo.getMetaDataUtil();
         appId = metaDataUtil.getChannelAppId(activity);
         DebugLog.log("appId = " + appId);

@@ -41,7 +41,7 @@ public class LenovoChannel implements SdkPlugin {
             this.activity = activity;
             this.sdkCallback = sdkCallback;
             this.listener = listener;
-        notifyUrl = sdkInitInfo.getHost().m;
+        notifyUrl = sdkInitInfo.getHost().notifyUrlLenovo;
         phoneInfo = sdkInitInfo.getMetaDataUtil();
         // The Lenovo app id from metadata is passed to the SDK as a string.
         LenovoGameApi.doInit(activity, phoneInfo.getLenovoAppId(activity) + "");

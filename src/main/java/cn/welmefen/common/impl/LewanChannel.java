@@ -57,7 +57,7 @@ public class LewanChannel implements SdkPlugin {
         this.sdkCallback = sdkCallback;
         this.listener = listener;
         // backUrl is the base of gameBackUrl in startPay, which appends "&game_id=" to it.
-        backUrl = sdkInitInfo.getHost().o;// 支付成功回调地址,自己的服务器地址
+        backUrl = sdkInitInfo.getHost().notifyUrlLewan;// 支付成功回调地址,自己的服务器地址
         metaDataUtil = sdkInitInfo.getMetaDataUtil();
         if (sdkInitInfo == null) {
             sdkCallback.onFailure("初始化失败,CommonSdkInitInfo为空", -1);

@@ -89,8 +89,7 @@ public class LinyouChannelAdapter  implements ActivityPlugin ,SdkPlugin ,ExtendD
         //登录回调
         @Override
         public void onLogin(SGResult result) {
-            // A failed login result is dropped here with no status sent, so the caller is not
-            // told.
+            // A failed login result is reported as status -1, as loginHandler does.
             if(result.isOK()){
                 String msg = result.getMsg();
                 JSONObject f = new JSONObject();
@@ -117,6 +116,8 @@ public class LinyouChannelAdapter  implements ActivityPlugin ,SdkPlugin ,ExtendD
 					e.printStackTrace();
 				}
 
+            } else {
+                mCallback.setStatus(-1);
             }
         }
 

@@ -112,17 +112,17 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * @param chargeCb    支付回调
      */
     @Override
-    public void init(Activity activity, SdkInitInfo initInfo, StatusCallback2 callback, ChargeProcessor chargeCb) {
+    public void init2(Activity activity, SdkInitInfo initInfo, StatusCallback2 callback, ChargeProcessor chargeCb) {
         this.activity = activity;
         this.messageCallback = callback;
         this.resultCallback = chargeCb;
         this.metaDataUtil = initInfo.getMetaDataUtil();
-        // appInfo is only created in onApplicationCreate, so that method must run before init or
+        // appInfo is only created in initApplication, so that method must run before init or
         // these reads have nothing to read from.
         appId = appInfo.getAppId();
         appKey = appInfo.getAppKey();
         // Successful init is reported through onFailure with code 0; failure in
-        // onApplicationCreate uses the same method with -1.
+        // initApplication uses the same method with -1.
         callback.onFailure("初始化成功", 0);
         // The Application is created once per process, so push registration is limited to the main
         // process to avoid registering again from the SDK's own processes.
@@ -159,7 +159,7 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * @param chargeInfo 登录信息
      */
     @Override
-    public void login(Activity activity, SdkLoginInfo chargeInfo) {
+    public void login2(Activity activity, SdkLoginInfo chargeInfo) {
         this.activity = activity;
         DebugLog.log("登陆");
         MiCommplatform.getInstance().miLogin(activity, loginListener);
@@ -172,7 +172,7 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * @param sdkInfo    支付信息
      */
     @Override
-    public void charge(Activity activity, SdkChargeInfo sdkInfo) {
+    public void startPay(Activity activity, SdkChargeInfo sdkInfo) {
         this.activity = activity;
         final MiBuyInfo miBuyInfo = new MiBuyInfo();
 
@@ -222,7 +222,7 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * @return 是否由SDK处理退出，此处始终为true
      */
     @Override
-    public boolean exit(Activity activity) {
+    public boolean isSupported(Activity activity) {
         MiCommplatform.getInstance().miAppExit(activity, new OnExitListner() {
             @Override
             public void onExit(int code) {
@@ -245,15 +245,15 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * @param chargeInfo 登录信息
      */
     @Override
-    public void switchAccount(Activity activity, SdkLoginInfo chargeInfo) {
+    public void switchAccount2(Activity activity, SdkLoginInfo chargeInfo) {
         this.activity = activity;
         // Switching account simply reruns the login flow with the same listener.
-        login(activity, chargeInfo);
+        login2(activity, chargeInfo);
     }
 
 
     @Override
-    public boolean bindActivity(Activity activity) {
+    public boolean isExitEnabled(Activity activity) {
         this.activity = activity;
         return true;
     }
@@ -264,12 +264,12 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * @param visible 是否启用浮标 true表示启用 , false相反
      */
     @Override
-    public void setFloatButtonVisible(Activity activity, boolean visible) {
+    public void setLogEnabled(Activity activity, boolean visible) {
     }
 
 
     @Override
-    public void checkBonus(Activity activity, ShareCallback shareCallback) {
+    public void showShareDialog(Activity activity, ShareCallback shareCallback) {
         MiCommplatform.getInstance().checkBonus(activity, new RewardListener() {
             @Override
             public void onSuccess(String orderId, String bonusUrlMessage, boolean isReward) {
@@ -297,7 +297,7 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * @return 本SDK无需额外参数，返回null
      */
     @Override
-    public ResultInfo getChargeResultInfo(SdkChargeInfo chargeInfo, Activity activity) {
+    public ResultInfo pay2(SdkChargeInfo chargeInfo, Activity activity) {
         return null;
     }
 
@@ -368,7 +368,7 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * @param chargeInfo 扩展数据
      */
     @Override
-    public void setExtendData(Activity activity, SdkExtendData chargeInfo) {
+    public void submitExtendData2(Activity activity, SdkExtendData chargeInfo) {
     }
 
     /**
@@ -377,7 +377,7 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * @param activity 安卓应用上下文
      */
     @Override
-    public void unregister(Activity activity) {
+    public void onExit2(Activity activity) {
         this.activity = activity;
         MiPushClient.unregisterPush(activity.getApplication());
     }
@@ -397,7 +397,7 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * @return 替换用户ID
      */
     @Override
-    public String getUserId() {
+    public String getChannelId() {
         return CommonBackLoginInfo.getInstance().userId;
     }
 
@@ -405,18 +405,18 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * 此方法返回本SDK的版本
      */
     @Override
-    public String getSdkVersion() {
+    public String getChannelName() {
         // Fixed version string reported to the caller, not read from the SDK.
         return "3.0.0_12031";
     }
 
     @Override
-    public String getChannelName() {
+    public String getSdkVersion() {
         return "mi";
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isOnline() {
         return true;
     }
 
@@ -426,7 +426,7 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
      * @param application    application
      */
     @Override
-    public void onApplicationCreate(Application application) {
+    public void initApplication(Application application) {
         appInfo = new MiAppInfo();
         String[] appIdAndKey = metaDataUtil.getAppIdAndKey(application);
         // With no id and key, the SDK is not initialised and appInfo keeps no id or key.
@@ -442,7 +442,7 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
     }
 
     @Override
-    public void attachBaseContext(Application application, Context context) {
+    public void attachApplication(Application application, Context context) {
     }
 
     /**

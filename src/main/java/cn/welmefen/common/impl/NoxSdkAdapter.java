@@ -56,7 +56,7 @@ public class NoxSdkAdapter implements ActivityPlugin, SdkPlugin {
         appKey = metaDataUtil.getAppKey(activity);
         // The key is masked in the log on purpose; keep it that way.
         DebugLog.log((Object) ("APPID = " + appId + " , APPKEY = ***"));
-        notifyUrl = initInfo.getHost().noxNotifyUrl;
+        notifyUrl = initInfo.getHost().notifyUrlYeshen;
         appEntity.setAppId(appId);
         appEntity.setAppKey(appKey);
         NoxSDKPlatform.init(appEntity, activity, new OnInitListener() {

@@ -73,7 +73,7 @@ public class PpsSdkAdapter implements SdkPlugin, ApplicationPlugin,
 		DebugLog.log("pps iFlex.init ");
 		if (application == null) {
 			DebugLog.log("application is null");
-			DebugLog.log("application is " + application.toString());
+			DebugLog.log("application is " + application);
 		}
 		iFlex.init(application);
 	}

@@ -108,7 +108,7 @@ public class PptvSdkAdapter implements SdkPlugin, ExtendDataPlugin {
 	}
 
 	@Override
-	public void onExit(Activity context) {
+	public void onExit2(Activity context) {
 		PptvVasAgent.releseFloatViewWindow();
 	}
 

@@ -10,7 +10,6 @@ import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.plugin.ChargeProcessor;
 import cn.welmefen.common.plugin.StatusCallback2;
-import cn.welmefen.common.util.AppInfoUtil;
 import cn.welmefen.common.util.DebugLog;
 import cn.welmefen.common.util.MetaDataReader;
 
@@ -24,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * YSDK channel that can hand payment to the fish SDK; pay2 picks the route and startPay follows it
- * through isPartnerPay.
+ * through is3kPay.
  */
 public class QqFishChannel extends YsdkPlatformSdk {
 
@@ -52,10 +51,10 @@ public class QqFishChannel extends YsdkPlatformSdk {
 		orderId = info.getOrderId();	
 		
 		//先判断是否是鱼丸支付
-		DebugLog.log((Object) ("is fish Pay = "+isPartnerPay));
-		// isPartnerPay is set by the most recent pay2, so pay2 must run before startPay for the
+		DebugLog.log((Object) ("is fish Pay = "+is3kPay));
+		// is3kPay is set by the most recent pay2, so pay2 must run before startPay for the
 		// same order.
-		if(isPartnerPay){
+		if(is3kPay){
 			//走鱼丸SDK支付流程
 			FishSdkPlugin.showCharge(activity, info);
 
@@ -77,7 +76,7 @@ public class QqFishChannel extends YsdkPlatformSdk {
 			
 			// Integer division of amount by rate; the caller must make sure the rate is not zero.
 			String money=(info.getAmount()/info.getRate())+"";
-			String zoneId=AppInfoUtil.getPayZoneId(activity);
+			String zoneId=metaDataUtil.getServerSeqNumString(activity);
 			
 			DebugLog.log((Object) ("money = "+money));
 			DebugLog.log((Object) ("zoneId = "+zoneId));
@@ -101,14 +100,14 @@ public class QqFishChannel extends YsdkPlatformSdk {
 	public ResultInfo pay2(SdkChargeInfo chargeInfo, Activity activity) {
 		JSONObject ext = new JSONObject();
 		try {
-			ext.put("appid", "" + AppInfoUtil.getAppId(this.activity));
+			ext.put("appid", "" + metaDataUtil.getAppId(this.activity));
 			ext.put("openkey", userInfo.accessToken);
 			ext.put("openid", userInfo.openid);
 			ext.put("pf", userInfo.pf);
 			ext.put("type", payType);
 			ext.put("saveNum", ""
 					+ chargeInfo.getAmount() / 100 * chargeInfo.getRate());
-			ext.put("zoneid", "" + AppInfoUtil.getZoneId(this.activity));
+			ext.put("zoneid", "" + metaDataUtil.getServerSeqNum(this.activity));
 			if (userInfo.loginType.equals("qq")) {
 				ext.put("login_type", "qq");
 				ext.put("pay_token", userInfo.payToken);
@@ -117,7 +116,7 @@ public class QqFishChannel extends YsdkPlatformSdk {
 			}
 			// Reset before the query so that a failed or unreadable lookup falls back to the plain
 			// YSDK route.
-			isPartnerPay = false;
+			is3kPay = false;
 			
 			ext.put("income_way", getSdkVersion());
 			HashMap<String, String> paramMap = new HashMap<>();
@@ -125,7 +124,7 @@ public class QqFishChannel extends YsdkPlatformSdk {
 			paramMap.put("amount", "" + chargeInfo.getAmount());
 			
 			//查询支付方式
-			 ResultInfo resultInfo = serverApi.queryPayWay(getSdkVersion(), paramMap);
+			 ResultInfo resultInfo = serverApi.buildResult(getSdkVersion(), paramMap);
 			 
 			 if (resultInfo != null && resultInfo.code == 0) {
 					try {
@@ -137,16 +136,16 @@ public class QqFishChannel extends YsdkPlatformSdk {
 						// Any income_way other than "fish", or a missing key (which throws and is
 						// caught), keeps the YSDK route.
 						if (income_way.equals("fish")) {
-							isPartnerPay = true;
+							is3kPay = true;
 						} else {
-							isPartnerPay = false;
+							is3kPay = false;
 						}
 					} catch (JSONException e) {
 
 						e.printStackTrace();
 					}
 
-					if (isPartnerPay) {
+					if (is3kPay) {
 						ext.put("income_way", "fish");
 					} else {
 						ext.put("income_way", getSdkVersion());

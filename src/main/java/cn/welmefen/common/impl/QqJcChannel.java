@@ -10,7 +10,6 @@ import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.plugin.ChargeProcessor;
 import cn.welmefen.common.plugin.StatusCallback2;
-import cn.welmefen.common.util.AppInfoUtil;
 import cn.welmefen.common.util.DebugLog;
 import cn.welmefen.common.util.MetaDataReader;
 
@@ -52,9 +51,9 @@ public class QqJcChannel extends YsdkPlatformSdk {
 		orderId = info.getOrderId();	
 		
 		//先判断是否是jc支付
-		DebugLog.log((Object) ("is jcplay Pay = "+isPartnerPay));
+		DebugLog.log((Object) ("is jcplay Pay = "+is3kPay));
 		// Follows the route chosen by the last pay2 call.
-		if(isPartnerPay){
+		if(is3kPay){
 			//走jc SDK支付流程
 			FishSdkAdapter.pay(activity, info);
 
@@ -75,7 +74,7 @@ public class QqJcChannel extends YsdkPlatformSdk {
 			
 			// Integer division by the rate; a zero rate throws ArithmeticException.
 			String money=(info.getAmount()/info.getRate())+"";
-			String zoneId=AppInfoUtil.getPayZoneId(activity);
+			String zoneId=metaDataUtil.getServerSeqNumString(activity);
 			
 			DebugLog.log((Object) ("money = "+money));
 			DebugLog.log((Object) ("zoneId = "+zoneId));
@@ -98,14 +97,14 @@ public class QqJcChannel extends YsdkPlatformSdk {
 	public ResultInfo pay2(SdkChargeInfo chargeInfo, Activity activity) {
 		JSONObject ext = new JSONObject();
 		try {
-			ext.put("appid", "" + AppInfoUtil.getAppId(this.activity));
+			ext.put("appid", "" + metaDataUtil.getAppId(this.activity));
 			ext.put("openkey", userInfo.accessToken);
 			ext.put("openid", userInfo.openid);
 			ext.put("pf", userInfo.pf);
 			ext.put("type", payType);
 			ext.put("saveNum", ""
 					+ chargeInfo.getAmount() / 100 * chargeInfo.getRate());
-			ext.put("zoneid", "" + AppInfoUtil.getZoneId(this.activity));
+			ext.put("zoneid", "" + metaDataUtil.getServerSeqNum(this.activity));
 			if (userInfo.loginType.equals("qq")) {
 				ext.put("login_type", "qq");
 				ext.put("pay_token", userInfo.payToken);
@@ -113,7 +112,7 @@ public class QqJcChannel extends YsdkPlatformSdk {
 				ext.put("login_type", "wx");
 			}
 			// Defaults to the YSDK route unless the payway query says "jc".
-			isPartnerPay = false;
+			is3kPay = false;
 			
 			ext.put("income_way", getSdkVersion());
 			HashMap<String, String> paramMap = new HashMap<>();
@@ -121,7 +120,7 @@ public class QqJcChannel extends YsdkPlatformSdk {
 			paramMap.put("amount", "" + chargeInfo.getAmount());
 			
 			//查询支付方式
-			 ResultInfo resultInfo = serverApi.queryPayWay(getSdkVersion(), paramMap);
+			 ResultInfo resultInfo = serverApi.buildResult(getSdkVersion(), paramMap);
 			 
 			 if (resultInfo != null && resultInfo.code == 0) {
 					try {
@@ -133,16 +132,16 @@ public class QqJcChannel extends YsdkPlatformSdk {
 						// A missing income_way throws JSONException, which is caught, so the YSDK
 						// route stays.
 						if (income_way.equals("jc")) {
-							isPartnerPay = true;
+							is3kPay = true;
 						} else {
-							isPartnerPay = false;
+							is3kPay = false;
 						}
 					} catch (JSONException e) {
 
 						e.printStackTrace();
 					}
 
-					if (isPartnerPay) {
+					if (is3kPay) {
 						ext.put("income_way", "jc");
 					} else {
 						ext.put("income_way", getSdkVersion());

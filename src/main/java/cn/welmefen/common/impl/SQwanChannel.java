@@ -180,6 +180,7 @@ public class SQwanChannel implements ActivityPlugin, SdkPlugin,
 					@Override
 					public void onFailture(int code, String msg) {
 						System.out.println(msg);
+						loginCallback.setStatus(-1);
 					}
 				});
 	}

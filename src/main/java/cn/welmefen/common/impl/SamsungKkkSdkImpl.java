@@ -60,7 +60,7 @@ public class SamsungKkkSdkImpl implements SdkPlugin {
 		this.uiCallback = uiCallback;
 		this.resultCallback = resultCallback;
 
-		notifyUrl = sdkInitInfo.getHost().samsungNotifyUrl;
+		notifyUrl = sdkInitInfo.getHost().notifyUrlSamsung;
 		this.metaDataUtil = sdkInitInfo.getMetaDataUtil();
 
 		// The array is expected to have at least five entries, in the order appId, transdata key,

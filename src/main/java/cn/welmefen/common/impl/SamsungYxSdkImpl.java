@@ -60,7 +60,7 @@ public class SamsungYxSdkImpl implements SdkPlugin {
 		this.uiCallback = uiCallback;
 		this.resultCallback = resultCallback;
 
-		notifyUrl = sdkInitInfo.getHost().samsungYxNotifyUrl;
+		notifyUrl = sdkInitInfo.getHost().notifyUrlSamsungYx;
 		this.metaDataUtil = sdkInitInfo.getMetaDataUtil();
 
 		// In this plugin the third credential is the key used to verify payment results. The fifth

@@ -75,7 +75,7 @@ public class Sdk360Adapter implements ActivityPlugin, SdkPlugin,
         landscape = configInfo.isLandScape();
         this.gameCallback = callback;
         this.callback = sdkCallback;
-        notifyUri = configInfo.getHost().notifyUri;
+        notifyUri = configInfo.getHost().notifyUrl360;
         metaDataUtil = configInfo.getMetaDataUtil();
 
         Matrix.setActivity(context, new CPCallBackMgr.MatrixCallBack() {

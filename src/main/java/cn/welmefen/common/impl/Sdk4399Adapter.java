@@ -283,7 +283,7 @@ public class Sdk4399Adapter implements SdkPlugin {
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onExit2(Activity activity) {
         this.activity = activity;
         if (operateCenter != null) {
             operateCenter.destroy();

@@ -60,7 +60,7 @@ public class ShiyueSdkAdapter
     this.metaData = info.getMetaDataUtil();
     this.callback = callback;
     this.loginCallback = chargeProcessor;
-    this.notifyUrl = info.getHost().shiyueNotifyUrl;
+    this.notifyUrl = info.getHost().notifyUrlShiyue;
     // When the array is not null it must have at least four entries: name, aid, channel and an
     // enable flag. A shorter array throws an index error.
     String[] params = this.metaData.getTouTiaoConfig(activity);

@@ -205,12 +205,12 @@ public class SinaSdkAdapter implements SdkPlugin {
 	}
 
 	@Override
-	public String getSdkVersion() {
+	public String getChannelName() {
 		return "v1.4.4.180118";
 	}
 
 	@Override
-	public String getPluginId() {
+	public String getSdkVersion() {
 		return "sina";
 	}
 

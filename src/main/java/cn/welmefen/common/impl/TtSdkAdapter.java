@@ -297,12 +297,12 @@ public class TtSdkAdapter implements ActivityPlugin,SdkPlugin,ApplicationPlugin,
 	}
 
 	@Override
-	public String getSdkVersion() {
+	public String getChannelName() {
 		return "2.1.1-V500-C110";
 	}
 
 	@Override
-	public String getPluginId() {
+	public String getSdkVersion() {
 		return "tt";
 	}
 

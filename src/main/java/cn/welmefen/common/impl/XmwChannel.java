@@ -246,8 +246,8 @@ public class XmwChannel implements ActivityPlugin, SdkPlugin,ExtendDataPlugin {
 			jsonObject.put("access_token", accessToken);
 			jsonObject.put("client_id", "" + metaDataUtil.getXmwAppId(activity));
 			data = callback.buildChargeResult(jsonObject, info);
-			// A null result from buildChargeResult makes data.data throw a NullPointerException,
-			// which the JSONException catch does not handle.
+			// With no result or no data there is nothing to read; the caller reports the failure.
+			if (data == null || TextUtils.isEmpty(data.data)) return data;
 			JSONObject respondData = new JSONObject(data.data);
 			if (respondData.has("ext")) {
 				JSONObject sdkext = respondData.getJSONObject("ext");

@@ -522,7 +522,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
         orderId = info.getOrderId();
 
         DebugLog.log("is kkk Pay = " + is3kPay);
-        // is3kPay is decided by the last buildChargeResult call, so that call has to run before
+        // is3kPay is decided by the last pay2 call, so that call has to run before
         // this one for the choice to apply.
         if (is3kPay) {
             if (metaDataUtil.hasParams(activity)){
@@ -686,7 +686,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
     }
 
     @Override
-    public ResultInfo buildChargeResult(SdkChargeInfo chargeInfo, Activity activity) {
+    public ResultInfo pay2(SdkChargeInfo chargeInfo, Activity activity) {
         this.activity = activity;
 
         JSONObject data = new JSONObject();

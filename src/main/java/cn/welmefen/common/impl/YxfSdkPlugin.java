@@ -195,8 +195,7 @@ public class YxfSdkPlugin implements ActivityPlugin, SdkPlugin,
 		roleInfo.setRoleVIP(extaData.getVipLevel());
 		roleInfo.setRoleLevel(extaData.getRoleLevel());
 		roleInfo.setServerID(extaData.getServceId());
-		// setRoleName is called twice, so the server name overwrites the role name set above.
-		roleInfo.setRoleName(extaData.getServceName());
+		roleInfo.setServerName(extaData.getServceName());
 		yxfManager.getRoleInfo(activity, roleInfo, type, new onRoleListener() {
 
 			@Override

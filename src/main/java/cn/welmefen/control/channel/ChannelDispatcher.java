@@ -268,10 +268,10 @@ public class ChannelDispatcher extends ChannelBase{
 			channelResult = ApiClientKKK.getInstance(context2).sendErrorLog(channelConfig, url);
 			break;
 		case FISH:
-			ApiClientFish.getInstance(context2).sendErrorLog(channelConfig, url);
+			channelResult = ApiClientFish.getInstance(context2).sendErrorLog(channelConfig, url);
 			break;
 		case JCPLAY:
-			ApiClientJCPlay.getInstance(context2).sendErrorLog(channelConfig, url);
+			channelResult = ApiClientJCPlay.getInstance(context2).sendErrorLog(channelConfig, url);
 			break;
 		}
 		return channelResult;

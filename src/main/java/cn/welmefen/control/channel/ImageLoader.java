@@ -23,7 +23,8 @@ import android.widget.ImageView;
 
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.util.DebugLog;
-import cn.welmefen.control.util.ThreadManager;
+import cn.draritro.sdk.download.ThreadManager;
+import cn.welmefen.control.util.HttpsErrorReporter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -293,9 +294,9 @@ public class ImageLoader {
 	
 	private static Bitmap noDataBitmap(Context context) {
 		Bitmap bitmap = null;
-		// Picks the no-data drawable by build flag; any other flag returns null, which skips
-		// displaying.
-		switch(SdkFlag.KKK) {
+		// Picks the no-data drawable by the running SDK's flag; any other flag returns null, which
+		// skips displaying.
+		switch(HttpsErrorReporter.sdkConfig.sdkFlag) {
 		case KKK:
 			bitmap = toBitmap(context.getResources().getDrawable(context.getResources().getIdentifier("kkk_nodata_cat", "drawable", context.getPackageName())));
 			break;

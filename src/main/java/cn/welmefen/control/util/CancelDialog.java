@@ -53,6 +53,7 @@ public class CancelDialog extends Dialog{
 		layoutParams.bottomMargin=DensityUtil.dpToPx(activity, 10);
 		btnCancel.setPadding(DensityUtil.dpToPx(activity, 20), DensityUtil.dpToPx(activity, 5), DensityUtil.dpToPx(activity, 20), DensityUtil.dpToPx(activity, 5));
 		btnCancel.setOnClickListener(new CancelClickListener());		
+		layout.addView(btnCancel, layoutParams);
 		setContentView(layout);
 	}	
 	

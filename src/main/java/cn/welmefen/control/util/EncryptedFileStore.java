@@ -27,7 +27,7 @@ public class EncryptedFileStore {
 			if (EncryptedFileStore.isSdCardMounted()) {
 				String path = Environment.getExternalStorageDirectory() + "/Android/data/gamevendor/UTMA_C.DAT";
 				File folder = new File(Environment.getExternalStorageDirectory() + "/Android/data/gamevendor/");
-				if (folder.exists())
+				if (!folder.exists())
 					folder.mkdirs();
 				EncryptedFileStore.writeEncryptedFile(data, path);
 			}

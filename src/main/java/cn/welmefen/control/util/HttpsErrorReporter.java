@@ -37,7 +37,7 @@ public class HttpsErrorReporter {
 							JSONObject error = data.getJSONObject(i);
 							DebugLog.log("第" + (i + 1) + "条  " + error.toString());
 							String content = Base64Codec.encode(error.toString().getBytes());
-							if (ChannelDispatcher.isWapNetwork(activity).sendErrorLog(HttpsErrorReporter.sdkConfig, content).code == 0) {
+							if (ChannelDispatcher.getInstance(activity).sendErrorLog(HttpsErrorReporter.sdkConfig, content).code == 0) {
 								removeCachedError(error);
 							}
 							try {

@@ -114,7 +114,7 @@ public class LoginHelper {
 				Looper.prepare();
 
 				ResultInfo resultInfo = ChannelDispatcher
-						.getDispatcher(activity).userLoginVerify(config,
+						.getInstance(activity).userLoginVerify(config,
 								params);
 
 				// A nonzero code or an empty data string both count as a failed verification and

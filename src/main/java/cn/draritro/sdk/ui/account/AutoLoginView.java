@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.draritro.sdk.KkkService;
 import cn.draritro.sdk.api.ApiClient;
-import cn.draritro.sdk.util.ResUtil;
+import cn.draritro.sdk.util.ResourceLookup;
 
 import java.util.concurrent.Executors;
 
@@ -72,8 +72,8 @@ public class AutoLoginView extends LoginView2 {
 
 	private void performLoginClick(Activity activity,
 			View.OnClickListener clickListener) {
-		usernameView = (TextView) view.findViewById(ResUtil.getResId(activity, "id",
-				"kkk_login_auto_username"));
+		usernameView = (TextView) view.findViewById(ResourceLookup.getResourceId(activity, "kkk_login_auto_username",
+				"id"));
 
 		if (KkkService.mSession != null) {
 
@@ -84,15 +84,15 @@ public class AutoLoginView extends LoginView2 {
 			}
 		}
 
-		ImageView loadingImage = (ImageView) view.findViewById(ResUtil.getResId(
-				activity, "id", "kkk_loading_img"));
+		ImageView loadingImage = (ImageView) view.findViewById(ResourceLookup.getResourceId(
+				activity, "kkk_loading_img", "id"));
 		AnimationDrawable loadingDrawable = (AnimationDrawable) loadingImage
 				.getDrawable();
 		loadingDrawable.start();
 
 		TextView changeAccountView = (TextView) view
-				.findViewById(ResUtil.getResId(activity, "id",
-						"kkk_login_auto_change_account"));
+				.findViewById(ResourceLookup.getResourceId(activity, "kkk_login_auto_change_account",
+						"id"));
 
 		changeAccountView.setTag(1);
 		changeAccountView.setOnClickListener(clickListener);
@@ -133,7 +133,7 @@ public class AutoLoginView extends LoginView2 {
 				return "";
 			}
 
-			return ApiClient.getInstance(activity).loginByPassword(usernameView.getText().toString(), KkkService.mSession.password);
+			return ApiClient.getInstance(activity).loginByPasswordSync(usernameView.getText().toString(), KkkService.mSession.password);
 		}
 
 		@Override

@@ -24,7 +24,7 @@ import cn.draritro.sdk.entry.AccountInfo2;
 import cn.draritro.sdk.util.DialogFactory;
 import cn.draritro.sdk.util.HidePasswordTransformation;
 import cn.draritro.sdk.util.PackageUtil;
-import cn.draritro.sdk.util.ResUtil;
+import cn.draritro.sdk.util.ResourceLookup;
 import cn.draritro.sdk.util.UserInfoFile;
 
 import java.io.File;
@@ -50,13 +50,13 @@ public class LoginAccountView extends LoginView2 {
 	}
 
 	private void shouldShowBindPrompt(Activity activity) {
-		usernameInput = (EditText) view.findViewById(ResUtil.getResId(activity, "id",
-				"kkk_login_account_username"));
+		usernameInput = (EditText) view.findViewById(ResourceLookup.getResourceId(activity, "kkk_login_account_username",
+				"id"));
 		usernameInput.setTransformationMethod(new HidePasswordTransformation());
-		passwordInput = (EditText) view.findViewById(ResUtil.getResId(activity, "id",
-				"kkk_login_account_password"));
+		passwordInput = (EditText) view.findViewById(ResourceLookup.getResourceId(activity, "kkk_login_account_password",
+				"id"));
 		usernameLayout = (RelativeLayout) view
-				.findViewById(ResUtil.getResId(activity, "id", "kkk_login_account_username_layout"));
+				.findViewById(ResourceLookup.getResourceId(activity, "kkk_login_account_username_layout", "id"));
 		if (KkkService.mSession != null) {
 
 			if (KkkService.mSession.isPhoneReg) {
@@ -68,17 +68,17 @@ public class LoginAccountView extends LoginView2 {
 			passwordInput.setText(KkkService.mSession.password);
 		}
 
-		TextView phoneLoginView = (TextView) view.findViewById(ResUtil.getResId(
-				activity, "id", "kkk_login_account_phone_login"));
-		TextView forgetPasswordView = (TextView) view.findViewById(ResUtil
-				.getResId(activity, "id", "kkk_login_account_forget_password"));
-		Button loginButton = (Button) view.findViewById(ResUtil.getResId(activity,
-				"id", "kkk_login_account_login"));
-		Button fastRegisterButton = (Button) view.findViewById(ResUtil.getResId(
-				activity, "id", "kkk_login_account_fast_register"));
-		TextView helpView = (TextView) view.findViewById(ResUtil.getResId(activity,
-				"id", "kkk_login_account_help"));
-		selectorArrow = (ImageView) view.findViewById(ResUtil.getResId(activity, "id", "kkk_login_account_select"));
+		TextView phoneLoginView = (TextView) view.findViewById(ResourceLookup.getResourceId(
+				activity, "kkk_login_account_phone_login", "id"));
+		TextView forgetPasswordView = (TextView) view.findViewById(ResourceLookup
+				.getResourceId(activity, "kkk_login_account_forget_password", "id"));
+		Button loginButton = (Button) view.findViewById(ResourceLookup.getResourceId(activity,
+				"kkk_login_account_login", "id"));
+		Button fastRegisterButton = (Button) view.findViewById(ResourceLookup.getResourceId(
+				activity, "kkk_login_account_fast_register", "id"));
+		TextView helpView = (TextView) view.findViewById(ResourceLookup.getResourceId(activity,
+				"kkk_login_account_help", "id"));
+		selectorArrow = (ImageView) view.findViewById(ResourceLookup.getResourceId(activity, "kkk_login_account_select", "id"));
 
 		phoneLoginView.setTag(2);
 		phoneLoginView.setOnClickListener(clickListener);
@@ -89,7 +89,7 @@ public class LoginAccountView extends LoginView2 {
 		loginButton.setTag(5);
 		loginButton.setOnClickListener(clickListener);
 
-		if (KkkService.initResult != null && KkkService.initResult.getFastRegisterFlag() == 1) {
+		if (KkkService.initResult != null && KkkService.initResult.getRegUiCfg() == 1) {
 			fastRegisterButton.setTag(15);
 		} else {
 			fastRegisterButton.setTag(6);
@@ -106,21 +106,21 @@ public class LoginAccountView extends LoginView2 {
 
 	private void initAccountSelector(final Activity activity) {
 
-		final ArrayList<AccountInfo2> accounts = UserInfoFile.getInstance(Environment.getExternalStorageDirectory() + File.separator + activity.getPackageName() + File.separator + "kkk_user_info.properties").getAccounts();
+		final ArrayList<AccountInfo2> accounts = UserInfoFile.open(Environment.getExternalStorageDirectory() + File.separator + activity.getPackageName() + File.separator + "kkk_user_info.properties").getAccounts();
 
 		if (accounts == null || accounts.size() == 0) {
-			selectorArrow.setImageResource(ResUtil.getResId(activity, "drawable", "kkk_login_register_username_clear"));
+			selectorArrow.setImageResource(ResourceLookup.getResourceId(activity, "kkk_login_register_username_clear", "drawable"));
 			selectorArrow.setTag(28);
 		} else {
-			selectorArrow.setImageResource(ResUtil.getResId(activity, "drawable", "kkk_login_register_arrow_down"));
+			selectorArrow.setImageResource(ResourceLookup.getResourceId(activity, "kkk_login_register_arrow_down", "drawable"));
 			selectorArrow.setTag(3);
 		}
 
 		selectorArrow.setOnClickListener(clickListener);
 
-		View selectView = LayoutInflater.from(activity).inflate(ResUtil.getResId(activity, "layout", "kkk_login_select"), null);
+		View selectView = LayoutInflater.from(activity).inflate(ResourceLookup.getResourceId(activity, "kkk_login_select", "layout"), null);
 
-		ListView accountListView = (ListView) selectView.findViewById(ResUtil.getResId(activity, "id", "kkk_login_select_list_view"));
+		ListView accountListView = (ListView) selectView.findViewById(ResourceLookup.getResourceId(activity, "kkk_login_select_list_view", "id"));
 
 		AccountListAdapter accountListAdapter = new AccountListAdapter(activity, accounts);
 		accountListAdapter.registerDataSetObserver(new DataSetObserver() {
@@ -133,7 +133,7 @@ public class LoginAccountView extends LoginView2 {
 							accountSelectorPopup.dismiss();
 						}
 					}
-					selectorArrow.setImageResource(ResUtil.getResId(activity, "drawable", "kkk_login_register_username_clear"));
+					selectorArrow.setImageResource(ResourceLookup.getResourceId(activity, "kkk_login_register_username_clear", "drawable"));
 					selectorArrow.setTag(28);
 				}
 			}
@@ -157,11 +157,11 @@ public class LoginAccountView extends LoginView2 {
 		});
 
 		accountSelectorPopup = new PopupWindow(selectView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
-		accountSelectorPopup.setBackgroundDrawable(activity.getResources().getDrawable(ResUtil.getResId(activity, "drawable", "kkk_login_select_bg")));
+		accountSelectorPopup.setBackgroundDrawable(activity.getResources().getDrawable(ResourceLookup.getResourceId(activity, "kkk_login_select_bg", "drawable")));
 		accountSelectorPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				selectorArrow.setImageResource(ResUtil.getResId(activity, "drawable", "kkk_login_register_arrow_down"));
+				selectorArrow.setImageResource(ResourceLookup.getResourceId(activity, "kkk_login_register_arrow_down", "drawable"));
 			}
 		});
 	}
@@ -186,7 +186,7 @@ public class LoginAccountView extends LoginView2 {
 
 			pending = true;
 
-			ApiClient.getInstance(activity).loginByAccount(
+			ApiClient.getInstance(activity).loginByPassword(
 					usernameInput.getText().toString(),
 					passwordInput.getText().toString(), new ApiCallback2() {
 
@@ -199,7 +199,7 @@ public class LoginAccountView extends LoginView2 {
 								dialog.dismiss();
 							}
 
-							handleAccountLogin(usernameInput.getText().toString(), 0, activity, response, clickListener);
+							doLogin(usernameInput.getText().toString(), 0, activity, response, clickListener);
 						}
 					});
 		}
@@ -208,14 +208,14 @@ public class LoginAccountView extends LoginView2 {
 	public void toggleAccountSelector(Context context) {
 		if (accountSelectorPopup != null) {
 			if (accountSelectorPopup.isShowing()) {
-				selectorArrow.setImageResource(ResUtil.getResId(context, "drawable", "kkk_login_register_arrow_down"));
+				selectorArrow.setImageResource(ResourceLookup.getResourceId(context, "kkk_login_register_arrow_down", "drawable"));
 				accountSelectorPopup.dismiss();
 			} else {
-				selectorArrow.setImageResource(ResUtil.getResId(context, "drawable", "kkk_login_register_arrow_up"));
+				selectorArrow.setImageResource(ResourceLookup.getResourceId(context, "kkk_login_register_arrow_up", "drawable"));
 				accountSelectorPopup.setFocusable(false);
 				accountSelectorPopup.update();
 				accountSelectorPopup.showAsDropDown(usernameLayout);
-				PackageUtil.adjustView(accountSelectorPopup.getContentView());
+				PackageUtil.refreshDecorView(accountSelectorPopup.getContentView());
 				accountSelectorPopup.setFocusable(true);
 				accountSelectorPopup.update();
 			}

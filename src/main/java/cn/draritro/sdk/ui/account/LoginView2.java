@@ -24,7 +24,7 @@ import cn.draritro.sdk.util.EncoderUtil;
 import cn.draritro.sdk.util.GdtTrackerHelper;
 import cn.draritro.sdk.util.PackageUtil;
 import cn.draritro.sdk.util.PrefUtil;
-import cn.draritro.sdk.util.ResUtil;
+import cn.draritro.sdk.util.ResourceLookup;
 import cn.draritro.sdk.util.StringUtil;
 import cn.draritro.sdk.util.ToastUtil;
 
@@ -138,7 +138,7 @@ public class LoginView2{
 
 	    protected void startCountdown(final TextView btnGetVerificationCode) {
 	        btnGetVerificationCode.setTextColor(Color.parseColor("#a9aba9"));
-	        btnGetVerificationCode.setBackgroundResource(ResUtil.getResId(btnGetVerificationCode.getContext(),"drawable","kkk_gray_shape"));
+	        btnGetVerificationCode.setBackgroundResource(ResourceLookup.getResourceId(btnGetVerificationCode.getContext(),"kkk_gray_shape","drawable"));
 	        btnGetVerificationCode.setClickable(false);
 	        btnGetVerificationCode.setText("等待" + countdown + "s");
 	        btnGetVerificationCode.postDelayed(new Runnable() {
@@ -149,8 +149,8 @@ public class LoginView2{
 	                    countdown = 60;
 	                    btnGetVerificationCode.setText("获取验证码");
 	                    btnGetVerificationCode.setClickable(true);
-	                    btnGetVerificationCode.setTextColor(btnGetVerificationCode.getResources().getColorStateList(ResUtil.getResId(btnGetVerificationCode.getContext(),"drawable","kkk_text_color_5_selector")));
-	                    btnGetVerificationCode.setBackgroundResource(ResUtil.getResId(btnGetVerificationCode.getContext(),"drawable","kkk_org_gray_shape"));
+	                    btnGetVerificationCode.setTextColor(btnGetVerificationCode.getResources().getColorStateList(ResourceLookup.getResourceId(btnGetVerificationCode.getContext(),"kkk_text_color_5_selector","drawable")));
+	                    btnGetVerificationCode.setBackgroundResource(ResourceLookup.getResourceId(btnGetVerificationCode.getContext(),"kkk_org_gray_shape","drawable"));
 	                } else {
 	                    btnGetVerificationCode.setText("等待" + countdown + "s");
 	                    btnGetVerificationCode.postDelayed(this, 1000);
@@ -283,7 +283,11 @@ public class LoginView2{
 			ToastUtil.show(context, sb.toString());
 		}
 
-	    private void updateFloatViewState(Activity context) {
+	    /** Submits the screen's form; the screens that have one override it. */
+	    public void updateFloatViewState(Activity activity) {
+	    }
+
+	    private void refreshFloatViewState(Activity context) {
 	        String account = KkkService.mSession.userName;
 	        String tweetKey = account + "_" + "tweet_show";
 	        String packageKey = account + "_" + "package_show";
@@ -296,11 +300,11 @@ public class LoginView2{
 	        if (!TextUtils.isEmpty(resultJson)) {
 	            try {
 	                String decrypted = decryptData(resultJson);
-	                ApiClient.getInstance(context).applySessionJson(myName, type, decrypted);
+	                ApiClient.getInstance(context).handleLoginResult(myName, type, decrypted);
 	                if (KkkService.mSession != null) {
 	                    showLoginSuccess(type, context, listener);
 	                    if (type == 0 || type == 2 || type == 6) {
-	                        updateFloatViewState(context);
+	                        refreshFloatViewState(context);
 
 	                        // 更新红点
 	                        KkkService.redDotUpdate(context);
@@ -328,7 +332,7 @@ public class LoginView2{
 	                                return true;
 	                            }
 	                        }
-	                        if (KkkService.initResult != null && KkkService.initResult.getRegisterInfoCfg() == 2) {
+	                        if (KkkService.initResult != null && KkkService.initResult.getRegUiCfg() == 2) {
 	                            int count = PrefUtil.getIntOrZero(context, "log2_8");
 	                            count = count + 1;
 	                            PrefUtil.putInt(context, "log2_8", count);
@@ -438,7 +442,7 @@ public class LoginView2{
 					finishLogin(content, listener);
 				}
 			}else if(loginType == 1){
-				if (KkkService.initResult != null && KkkService.initResult.getRegisterInfoCfg() == 2) {
+				if (KkkService.initResult != null && KkkService.initResult.getRegUiCfg() == 2) {
 					int count = PrefUtil.getIntOrZero(content, "log2_8");
 					count = count + 1;
 					PrefUtil.putInt(content, "log2_8", count);
@@ -463,7 +467,7 @@ public class LoginView2{
 			if(KkkService.mSession != null && KkkService.mSession.realNameStatus == 1 && KkkService.commonCallBack != null){
 				KkkService.commonCallBack.realNameOnFinish(KkkService.mSession.age);
 			}
-			if(KkkService.initResult != null && KkkService.initResult.getNotice() != null){
+			if(KkkService.initResult != null && KkkService.initResult.getLoginNotice() != null){
 				performLoginClick(activity, listener);
 			}else{
 				activity.finish();
@@ -517,9 +521,9 @@ public class LoginView2{
 		}
 
 		public void showInitNotice(final Activity activity) {
-			if(KkkService.initResult != null && KkkService.initResult.getNotice() != null){
-				ApiClient.getInstance(activity).sendNoticeLog(0, KkkService.initResult.getNotice().getId(), KkkService.mSession != null ? KkkService.mSession.sessionId : 0);
-				LoginNotice notice = KkkService.initResult.getNotice();
+			if(KkkService.initResult != null && KkkService.initResult.getLoginNotice() != null){
+				ApiClient.getInstance(activity).sendNoticeLog(0, KkkService.initResult.getLoginNotice().getId(), KkkService.mSession != null ? KkkService.mSession.sessionId : 0);
+				LoginNotice notice = KkkService.initResult.getLoginNotice();
 				TipsDialog dialog = DialogFactory.createTipsDialog(activity, notice.getTitle(), notice.getContent(), "好的, 我知道了");
 				dialog.setOnConfirmListener(new TipsDialog.TipsActionListener() {
 					@Override

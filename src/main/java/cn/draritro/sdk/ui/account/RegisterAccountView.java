@@ -15,7 +15,7 @@ import cn.draritro.sdk.api.ApiClient;
 import cn.draritro.sdk.util.DialogFactory;
 import cn.draritro.sdk.util.HidePasswordTransformation;
 import cn.draritro.sdk.util.PackageUtil;
-import cn.draritro.sdk.util.ResUtil;
+import cn.draritro.sdk.util.ResourceLookup;
 
 public class RegisterAccountView extends LoginView2 {
 
@@ -34,40 +34,40 @@ public class RegisterAccountView extends LoginView2 {
 	}
 
 	private void initViews(Context context) {
-		usernameInput = (EditText) view.findViewById(ResUtil.getResId(context, "id",
-				"kkk_register_account_username"));
+		usernameInput = (EditText) view.findViewById(ResourceLookup.getResourceId(context, "kkk_register_account_username",
+				"id"));
 		usernameInput.setTransformationMethod(new HidePasswordTransformation());
-		passwordInput = (EditText) view.findViewById(ResUtil.getResId(context, "id",
-				"kkk_register_account_password"));
-		agreementBox = (CheckBox) view.findViewById(ResUtil.getResId(context, "id",
-				"kkk_register_acceptAgreement"));
+		passwordInput = (EditText) view.findViewById(ResourceLookup.getResourceId(context, "kkk_register_account_password",
+				"id"));
+		agreementBox = (CheckBox) view.findViewById(ResourceLookup.getResourceId(context, "kkk_register_acceptAgreement",
+				"id"));
 
 		String username = PackageUtil.generateRandomString();
 		usernameInput.setText(username);
 
-		if (KkkService.initResult != null && KkkService.initResult.getAutoPasswordFlag() == 1) {
+		if (KkkService.initResult != null && KkkService.initResult.getRegAutoPasswdCfg() == 1) {
 			String password = PackageUtil.generateRandomString();
 			passwordInput.setText(password);
 		}
 
-		TextView phoneRegisterView = (TextView) view.findViewById(ResUtil.getResId(
-				context, "id", "kkk_register_account_phone_register"));
+		TextView phoneRegisterView = (TextView) view.findViewById(ResourceLookup.getResourceId(
+				context, "kkk_register_account_phone_register", "id"));
 
-		if (KkkService.initResult != null && KkkService.initResult.getPhoneRegisterFlag() == 1) {
+		if (KkkService.initResult != null && KkkService.initResult.getPhoneLoginCfg() == 1) {
 			phoneRegisterView.setVisibility(View.VISIBLE);
 		}
 
-		TextView helpView = (TextView) view.findViewById(ResUtil.getResId(context,
-				"id", "kkk_register_account_help"));
-		TextView agreementView = (TextView) view.findViewById(ResUtil.getResId(
-				context, "id", "kkk_register_account_agreement"));
+		TextView helpView = (TextView) view.findViewById(ResourceLookup.getResourceId(context,
+				"kkk_register_account_help", "id"));
+		TextView agreementView = (TextView) view.findViewById(ResourceLookup.getResourceId(
+				context, "kkk_register_account_agreement", "id"));
 
-		Button registerButton = (Button) view.findViewById(ResUtil.getResId(context,
-				"id", "kkk_register_account_register"));
-		Button loginButton = (Button) view.findViewById(ResUtil.getResId(context,
-				"id", "kkk_register_account_login"));
+		Button registerButton = (Button) view.findViewById(ResourceLookup.getResourceId(context,
+				"kkk_register_account_register", "id"));
+		Button loginButton = (Button) view.findViewById(ResourceLookup.getResourceId(context,
+				"kkk_register_account_login", "id"));
 
-		ImageView clearView = (ImageView) view.findViewById(ResUtil.getResId(context, "id", "kkk_register_account_clear"));
+		ImageView clearView = (ImageView) view.findViewById(ResourceLookup.getResourceId(context, "kkk_register_account_clear", "id"));
 		clearView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -106,7 +106,7 @@ public class RegisterAccountView extends LoginView2 {
 			pending = true;
 			dialog = DialogFactory.createLoadingDialog(activity, "账号注册中", false);
 
-			ApiClient.getInstance(activity).registerByAccount(
+			ApiClient.getInstance(activity).loginByPasswordAsync(
 					usernameInput.getText().toString(),
 					passwordInput.getText().toString(), new ApiCallback2() {
 

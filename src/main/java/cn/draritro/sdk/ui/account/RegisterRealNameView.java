@@ -15,7 +15,7 @@ import cn.draritro.sdk.api.ApiClient;
 import cn.draritro.sdk.util.DialogFactory;
 import cn.draritro.sdk.util.HidePasswordTransformation;
 import cn.draritro.sdk.util.PackageUtil;
-import cn.draritro.sdk.util.ResUtil;
+import cn.draritro.sdk.util.ResourceLookup;
 
 public class RegisterRealNameView extends LoginView2 {
 
@@ -38,56 +38,56 @@ public class RegisterRealNameView extends LoginView2 {
 
 	private void performLoginClick(Activity activity,
 			View.OnClickListener clickListener) {
-		usernameInput = (EditText) view.findViewById(ResUtil.getResId(activity, "id",
-				"kkk_register_real_account_name_username"));
+		usernameInput = (EditText) view.findViewById(ResourceLookup.getResourceId(activity, "kkk_register_real_account_name_username",
+				"id"));
 		usernameInput.setTransformationMethod(new HidePasswordTransformation());
-		passwordInput = (EditText) view.findViewById(ResUtil.getResId(activity, "id",
-				"kkk_register_real_name_account_password"));
+		passwordInput = (EditText) view.findViewById(ResourceLookup.getResourceId(activity, "kkk_register_real_name_account_password",
+				"id"));
 
-		realNameInput = (EditText) view.findViewById(ResUtil.getResId(activity, "id",
-				"kkk_register_real_name"));
+		realNameInput = (EditText) view.findViewById(ResourceLookup.getResourceId(activity, "kkk_register_real_name",
+				"id"));
 
-		idNumberInput = (EditText) view.findViewById(ResUtil.getResId(activity, "id",
-				"kkk_register_real_name_id_number"));
+		idNumberInput = (EditText) view.findViewById(ResourceLookup.getResourceId(activity, "kkk_register_real_name_id_number",
+				"id"));
 
-		agreementBox = (CheckBox) view.findViewById(ResUtil.getResId(activity, "id",
-				"kkk_register_acceptAgreement"));
+		agreementBox = (CheckBox) view.findViewById(ResourceLookup.getResourceId(activity, "kkk_register_acceptAgreement",
+				"id"));
 
 		String username = PackageUtil.generateRandomString();
 		usernameInput.setText(username);
 
-		if (KkkService.initResult != null && KkkService.initResult.getAutoPasswordFlag() == 1) {
+		if (KkkService.initResult != null && KkkService.initResult.getRegAutoPasswdCfg() == 1) {
 			String password = PackageUtil.generateRandomString();
 			passwordInput.setText(password);
 		}
 
-		if (KkkService.initResult != null && KkkService.initResult.getPhoneRegisterFlag() == 1) {
+		if (KkkService.initResult != null && KkkService.initResult.getPhoneLoginCfg() == 1) {
 			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				TextView phoneRegisterView = (TextView) view.findViewById(ResUtil.getResId(activity, "id",
-						"kkk_register_real_name_account_phone_register"));
+				TextView phoneRegisterView = (TextView) view.findViewById(ResourceLookup.getResourceId(activity, "kkk_register_real_name_account_phone_register",
+						"id"));
 				phoneRegisterView.setVisibility(View.VISIBLE);
 				phoneRegisterView.setTag(16);
 				phoneRegisterView.setOnClickListener(clickListener);
 			} else {
-				Button phoneRegisterView = (Button) view.findViewById(ResUtil.getResId(activity, "id",
-						"kkk_register_real_name_account_phone_register"));
+				Button phoneRegisterView = (Button) view.findViewById(ResourceLookup.getResourceId(activity, "kkk_register_real_name_account_phone_register",
+						"id"));
 				phoneRegisterView.setVisibility(View.VISIBLE);
 				phoneRegisterView.setTag(16);
 				phoneRegisterView.setOnClickListener(clickListener);
 			}
 		}
 
-		TextView helpView = (TextView) view.findViewById(ResUtil.getResId(activity,
-				"id", "kkk_register_real_name_help"));
+		TextView helpView = (TextView) view.findViewById(ResourceLookup.getResourceId(activity,
+				"kkk_register_real_name_help", "id"));
 
-		TextView agreementView = (TextView) view.findViewById(ResUtil.getResId(
-				activity, "id", "kkk_register_real_name_agreement"));
+		TextView agreementView = (TextView) view.findViewById(ResourceLookup.getResourceId(
+				activity, "kkk_register_real_name_agreement", "id"));
 
-		Button registerButton = (Button) view.findViewById(ResUtil.getResId(activity,
-				"id", "kkk_register_real_name_account_register"));
+		Button registerButton = (Button) view.findViewById(ResourceLookup.getResourceId(activity,
+				"kkk_register_real_name_account_register", "id"));
 
-		Button loginButton = (Button) view.findViewById(ResUtil.getResId(activity,
-				"id", "kkk_register_real_name_account_login"));
+		Button loginButton = (Button) view.findViewById(ResourceLookup.getResourceId(activity,
+				"kkk_register_real_name_account_login", "id"));
 
 		helpView.setTag(7);
 		helpView.setOnClickListener(clickListener);
@@ -119,7 +119,7 @@ public class RegisterRealNameView extends LoginView2 {
 
 			pending = true;
 
-			ApiClient.getInstance(activity).loginByPasswordWithRealName(
+			ApiClient.getInstance(activity).loginByPasswordWithRealNameAsync(
 					usernameInput.getText().toString(),
 					passwordInput.getText().toString(),
 					realNameInput.getText().toString(),

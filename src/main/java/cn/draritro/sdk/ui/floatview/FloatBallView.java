@@ -32,7 +32,7 @@ import cn.draritro.sdk.ui.CustomImageView;
 import cn.draritro.sdk.util.DebugLog;
 import cn.draritro.sdk.util.DeviceInfo;
 import cn.draritro.sdk.util.PrefUtil;
-import cn.draritro.sdk.util.ResUtil;
+import cn.draritro.sdk.util.ResourceLookup;
 import cn.draritro.sdk.util.SoundPlayer;
 
 import java.lang.reflect.Method;
@@ -167,13 +167,13 @@ public class FloatBallView extends FrameLayout implements View.OnTouchListener {
     private void loadDrawables(Context context){
 		idleAlpha = 0.7f;
 		activeAlpha = 1.0f;
-	    iconDefault = ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_float_view_icon_default"));
-        iconDefaultHalf = ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_float_view_icon_default_half"));
-        iconTouch = ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_float_view_icon_touch"));
-        iconHideLeft = ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_float_view_icon_hide_left"));
-        iconHideRight = ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_float_view_icon_hide_right"));
-        dotRed = ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_dot_red"));
-        dotRedTrans = ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_dot_red_trans"));
+	    iconDefault = ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_float_view_icon_default", "drawable"));
+        iconDefaultHalf = ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_float_view_icon_default_half", "drawable"));
+        iconTouch = ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_float_view_icon_touch", "drawable"));
+        iconHideLeft = ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_float_view_icon_hide_left", "drawable"));
+        iconHideRight = ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_float_view_icon_hide_right", "drawable"));
+        dotRed = ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_dot_red", "drawable"));
+        dotRedTrans = ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_dot_red_trans", "drawable"));
         
         //不使用动画
         if(fullAnim != null){
@@ -204,14 +204,14 @@ public class FloatBallView extends FrameLayout implements View.OnTouchListener {
 		idleAlpha = 1.0f;
 		activeAlpha = 1.0f;
 		if(fullAnim == null){
-			fullAnim = (AnimationDrawable) ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_float_view_full"));
+			fullAnim = (AnimationDrawable) ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_float_view_full", "drawable"));
 		}
 		
 		if(hideLeftAnim == null){
-			hideLeftAnim = (AnimationDrawable) ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_float_view_hide_left"));
+			hideLeftAnim = (AnimationDrawable) ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_float_view_hide_left", "drawable"));
 		}
 		if(hideRightAnim == null){
-			hideRightAnim = (AnimationDrawable) ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_float_view_hide_right"));
+			hideRightAnim = (AnimationDrawable) ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_float_view_hide_right", "drawable"));
 		}
         if(fullAnim != null){
         	iconDefault = fullAnim;
@@ -224,8 +224,8 @@ public class FloatBallView extends FrameLayout implements View.OnTouchListener {
         if(iconHideRight != null){
         	iconHideRight = hideRightAnim;
         }
-        dotRed = ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_dot_red"));
-        dotRedTrans = ContextCompat.getDrawable(context, ResUtil.getResId(context, "drawable", "kkk_dot_red"));
+        dotRed = ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_dot_red", "drawable"));
+        dotRedTrans = ContextCompat.getDrawable(context, ResourceLookup.getResourceId(context, "kkk_dot_red", "drawable"));
 	}
     
     /**
@@ -473,7 +473,7 @@ public class FloatBallView extends FrameLayout implements View.OnTouchListener {
 					}
 				}
         		DebugLog.logObject("popupWindow y = " + popupWindowY);
-    			if(KkkService.initResult.getMenuList() == null || KkkService.initResult.getMenuList().size() <= 0) {
+    			if(KkkService.initResult.getMenuItems() == null || KkkService.initResult.getMenuItems().size() <= 0) {
     				Toast.makeText(context, "浮点暂无数据！", Toast.LENGTH_SHORT).show();
     			} else {
 					DebugLog.logObject("vivo刘海屏 = " + isNotchScreen());
@@ -505,7 +505,7 @@ public class FloatBallView extends FrameLayout implements View.OnTouchListener {
     	if(KkkService.initResult  == null) {
     		return false;
     	}else {
-    		List<MenuItem> entryList = KkkService.initResult.getMenuList();
+    		List<MenuItem> entryList = KkkService.initResult.getMenuItems();
     		if(entryList == null || entryList.size() == 0) {
     			return false;
     		}else {
@@ -525,7 +525,7 @@ public class FloatBallView extends FrameLayout implements View.OnTouchListener {
 					}else {
 						Intent intent = new Intent(context, WebviewPageActivity.class);
 						intent.putExtra("flag", 1);
-						intent.putExtra("webview_url", entry.getUrl());
+						intent.putExtra("webview_url", entry.getLinkUrl());
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
 					}
@@ -745,7 +745,7 @@ public class FloatBallView extends FrameLayout implements View.OnTouchListener {
 		if(!isHidden()){
 			show2();
 			DebugLog.logObject("红点更新声音提示");
-			SoundPlayer.getInstance(context).playSound(ResUtil.getResId(context, "raw", "sound"));
+			SoundPlayer.getInstance(context).playSound(ResourceLookup.getResourceId(context, "sound", "raw"));
 		}
     }
     

@@ -21,7 +21,7 @@ import cn.draritro.sdk.util.DimenUtil;
 import cn.draritro.sdk.util.DrawableUtil;
 import cn.draritro.sdk.util.PackageUtil;
 import cn.draritro.sdk.util.PrefUtil;
-import cn.draritro.sdk.util.ResUtil;
+import cn.draritro.sdk.util.ResourceLookup;
 import cn.draritro.sdk.util.SdCardStorage;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class FloatView {
 	 */
 	public FloatView(Context context) {
 		this.context = context;
-		LinearLayout layout = (LinearLayout) LayoutInflater.from(this.context).inflate(ResUtil.getResId(this.context, "layout", "kkk_float_view"), null);
+		LinearLayout layout = (LinearLayout) LayoutInflater.from(this.context).inflate(ResourceLookup.getResourceId(this.context, "kkk_float_view", "layout"), null);
 		this.rootView = layout;
 		initViews();
 	}
@@ -70,8 +70,8 @@ public class FloatView {
 	 * 初始化VIEW
 	 */
 	private void initViews() {
-		this.rootView.findViewById(ResUtil.getResId(this.context, "id", "kkk_float_view_close")).setVisibility(View.GONE);
-		this.rootView.findViewById(ResUtil.getResId(this.context,"id","kkk_float_view_hide")).setOnClickListener(new View.OnClickListener() {
+		this.rootView.findViewById(ResourceLookup.getResourceId(this.context, "kkk_float_view_close", "id")).setVisibility(View.GONE);
+		this.rootView.findViewById(ResourceLookup.getResourceId(this.context,"kkk_float_view_hide","id")).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -81,13 +81,13 @@ public class FloatView {
 		// Without an init result, no ad and no menu items are added, so only the hide button
 		// works.
 		if(KkkService.initResult != null) {
-			final InitAd ad = KkkService.initResult.getFloatAd();
+			final InitAd ad = KkkService.initResult.getMenuAdConfig();
 			if (ad != null) {
-				ImageView adImg = (ImageView)this.rootView.findViewById(ResUtil.getResId(this.context, "id", "kkk_float_view_ad"));
+				ImageView adImg = (ImageView)this.rootView.findViewById(ResourceLookup.getResourceId(this.context, "kkk_float_view_ad", "id"));
 				adImg.setVisibility(View.VISIBLE);
 
 				// Index 0 is used for the ad image, and menu items use their 1-based positions.
-				File adFile = SdCardStorage.getImageFile(0, ad.getImageUrl());
+				File adFile = SdCardStorage.getCacheFile(0, ad.getImageUrl());
 				Bitmap bitmap = PackageUtil.loadBitmap(context, adFile);
 				if (bitmap != null) {
 					Drawable d = DrawableUtil.bitmapToDrawable(context, bitmap);
@@ -127,22 +127,22 @@ public class FloatView {
 	 * 添加一个按钮
 	 */
 	private void addItem(List<MenuItem> items,LinearLayout layout,int position,LinearLayout baseItemLayout) {
-		LinearLayout itemLayout = (LinearLayout)baseItemLayout.findViewById(ResUtil.getResId(this.context, "id", "kkk_float_view_item_layout"));
-		ImageView img = (ImageView)baseItemLayout.findViewById(ResUtil.getResId(this.context,"id","kkk_float_view_item_img"));
-		TextView txt = (TextView)baseItemLayout.findViewById(ResUtil.getResId(this.context, "id", "kkk_float_view_item_title"));
+		LinearLayout itemLayout = (LinearLayout)baseItemLayout.findViewById(ResourceLookup.getResourceId(this.context, "kkk_float_view_item_layout", "id"));
+		ImageView img = (ImageView)baseItemLayout.findViewById(ResourceLookup.getResourceId(this.context,"kkk_float_view_item_img","id"));
+		TextView txt = (TextView)baseItemLayout.findViewById(ResourceLookup.getResourceId(this.context, "kkk_float_view_item_title", "id"));
 		final MenuItem item = (MenuItem)items.get(position - 1);
 		final String type = item.getType();
 		
 		if ("1".equals(type)) {
 			// Only the last type "1" item laid out keeps its dot reference; setTweetDotVisible
 			// does nothing while no such item exists.
-			tweetDot = (ImageView)baseItemLayout.findViewById(ResUtil.getResId(this.context, "id", "kkk_float_view_item_dot"));
+			tweetDot = (ImageView)baseItemLayout.findViewById(ResourceLookup.getResourceId(this.context, "kkk_float_view_item_dot", "id"));
 		} else if ("4".equals(type)) {
-			packageDot = (ImageView)baseItemLayout.findViewById(ResUtil.getResId(this.context,"id","kkk_float_view_item_dot"));
+			packageDot = (ImageView)baseItemLayout.findViewById(ResourceLookup.getResourceId(this.context,"kkk_float_view_item_dot","id"));
 		}
 
-		File bg = SdCardStorage.getImageFile(position, item.getImageUrl());
-		File sel = SdCardStorage.getImageFile(position, item.getSelectedImageUrl());
+		File bg = SdCardStorage.getCacheFile(position, item.getImageUrl());
+		File sel = SdCardStorage.getCacheFile(position, item.getSelectedImageUrl());
 		Bitmap bgFile = PackageUtil.loadBitmap(this.context, bg);
 		Bitmap selFile = PackageUtil.loadBitmap(this.context, sel);
 		// A state drawable is built only when both normal and selected images are cached;
@@ -153,7 +153,7 @@ public class FloatView {
 		} else {
 			ApiClient.getInstance(this.context).loadImagePair(item.getImageUrl(), item.getSelectedImageUrl(), img);
 		}
-		txt.setText(item.getTitle());
+		txt.setText(item.getName());
 		
 		itemLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -204,11 +204,11 @@ public class FloatView {
 	 */
 	private void addItems() {
 		if(KkkService.initResult != null) {
-			List<MenuItem> items = KkkService.initResult.getFloatItems();
+			List<MenuItem> items = KkkService.initResult.getMenuItems();
 			if ((items == null) || (items.size() == 0)) {
 				return;
 			}
-			this.containerLayout = ((LinearLayout)this.rootView.findViewById(ResUtil.getResId(this.context, "id", "kkk_float_view_container")));
+			this.containerLayout = ((LinearLayout)this.rootView.findViewById(ResourceLookup.getResourceId(this.context, "kkk_float_view_container", "id")));
 			LinearLayout layout = new LinearLayout(this.context);
 			int size = items.size();
 			// The first row shows at most 4 items; for example, 6 items give 4 here and 2 in the
@@ -219,7 +219,7 @@ public class FloatView {
 			// Positions are 1-based; addItem reads items.get(position - 1), and the position also
 			// keys the image cache and click counters.
 			for (int i = 1; i <= size; i++) {
-				LinearLayout baseItemLayout = (LinearLayout)LayoutInflater.from(this.rootView.getContext()).inflate(ResUtil.getResId(this.context, "layout", "kkk_float_view_item"), null);
+				LinearLayout baseItemLayout = (LinearLayout)LayoutInflater.from(this.rootView.getContext()).inflate(ResourceLookup.getResourceId(this.context, "kkk_float_view_item", "layout"), null);
 				// Every item but the last in the row gets a 21dp right margin, so no trailing gap
 				// is left after the last one.
 				if (i != size) {
@@ -247,7 +247,7 @@ public class FloatView {
 				params.bottomMargin = DimenUtil.dip2px(this.context, 10);
 				layout2.setLayoutParams(params);
 				for (int i = 5; i <= laySize; i++) {
-					LinearLayout baseItemLayout2 = (LinearLayout)LayoutInflater.from(this.rootView.getContext()).inflate(ResUtil.getResId(this.context, "layout", "kkk_float_view_item"), null);
+					LinearLayout baseItemLayout2 = (LinearLayout)LayoutInflater.from(this.rootView.getContext()).inflate(ResourceLookup.getResourceId(this.context, "kkk_float_view_item", "layout"), null);
 					// Only position 8 is treated as last here, so with 5 to 7 items the final item
 					// of row two still gets a right margin.
 					if (i != 8) {

@@ -1,0 +1,9 @@
+package cn.draritro.sdk.util;
+
+import android.content.Context;
+
+public class DimenUtil {
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

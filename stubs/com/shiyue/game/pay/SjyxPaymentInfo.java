@@ -1,0 +1,36 @@
+/* Stand-in for the Shiyue SDK's SjyxPaymentInfo (outside code): members this project calls only. */
+package com.shiyue.game.pay;
+
+public class SjyxPaymentInfo {
+    private String extraInfo;
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public void setServerId(String serverId) {
+    }
+
+    public void setAmount(String amount) {
+    }
+
+    public void setSubject(String subject) {
+    }
+
+    public void setNotifyUrl(String notifyUrl) {
+    }
+
+    public void setProductId(String productId) {
+    }
+
+    public void setRoleid(String roleId) {
+    }
+
+    public void setAccountId(String accountId) {
+    }
+
+    @Override
+    public String toString() {
+        return "paid " + extraInfo;
+    }
+}

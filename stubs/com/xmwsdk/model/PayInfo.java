@@ -1,0 +1,33 @@
+/* Stand-in for the Xmwan SDK's PayInfo (outside code): members this project calls only. */
+package com.xmwsdk.model;
+
+public class PayInfo {
+    private String appOrderId;
+
+    public void setPurchase_serial(String serial) {
+    }
+
+    public void setAmount(String amount) {
+    }
+
+    public void setApp_subject(String subject) {
+    }
+
+    public void setApp_description(String description) {
+    }
+
+    public void setApp_ext1(String ext1) {
+    }
+
+    public void setApp_order_id(String orderId) {
+        this.appOrderId = orderId;
+    }
+
+    /** The game's order id, handed back by the stand-in on the pay result. */
+    public String getApp_order_id() {
+        return appOrderId;
+    }
+
+    public void setApp_user_id(String userId) {
+    }
+}
