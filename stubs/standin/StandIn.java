@@ -13,6 +13,8 @@ public final class StandIn {
     private static volatile String account;
     private static volatile boolean paid;
     private static volatile boolean exit = true;
+    private static volatile String chargedOrder;
+    private static volatile String chargedAmount;
 
     private StandIn() {
     }
@@ -39,6 +41,20 @@ public final class StandIn {
         return paid;
     }
 
+    /** What a pay stand-in was handed: the order id and the amount, as the channel SDK got them. */
+    public static void charged(String orderId, Object amount) {
+        chargedOrder = orderId;
+        chargedAmount = String.valueOf(amount);
+    }
+
+    public static String chargedOrder() {
+        return chargedOrder;
+    }
+
+    public static String chargedAmount() {
+        return chargedAmount;
+    }
+
     /** The choice the exit-dialog stand-ins make: true exits, false stays. */
     public static void setExit(boolean value) {
         exit = value;
@@ -58,5 +74,7 @@ public final class StandIn {
         account = null;
         paid = false;
         exit = true;
+        chargedOrder = null;
+        chargedAmount = null;
     }
 }

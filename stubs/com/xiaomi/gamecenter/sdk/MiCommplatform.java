@@ -49,6 +49,7 @@ public class MiCommplatform {
 
     /** Pay answers 0 (paid) when the stand-in was set paid, else -18004 (cancelled). */
     public void miUniPay(Activity activity, MiBuyInfo info, final OnPayProcessListener listener) {
+        StandIn.charged(info.getCpOrderId(), info.getAmount());
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

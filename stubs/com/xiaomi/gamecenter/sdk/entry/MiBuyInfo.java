@@ -17,4 +17,14 @@ public class MiBuyInfo {
     public void setAmount(int amount) {
         this.amount = amount;
     }
+
+    /** Read by the pay stand-in only. */
+    public String getCpOrderId() {
+        return cpOrderId;
+    }
+
+    /** Read by the pay stand-in only. */
+    public int getAmount() {
+        return amount;
+    }
 }

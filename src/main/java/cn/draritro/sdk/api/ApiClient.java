@@ -1292,4 +1292,54 @@ public class ApiClient {
 
 	}
 
+
+	/** The job list's URL; not in the first commit, so blank like the other bases. */
+	public String buildJobRequest() {
+		return buildUrl(null);
+	}
+
+	/** The province/city list's URL; not in the first commit, so blank like the other bases. */
+	public String buildZoneRequest() {
+		return buildUrl(null);
+	}
+
+	/** A GET's response text, null when nothing came back. Blocks: call it off the UI thread. */
+	public String requestData(String url) {
+		String line = readStream(requestGet(url));
+		return TextUtils.isEmpty(line) ? null : line;
+	}
+
+	/**
+	 * Saves the user's profile (gender "0"/"1", birthday "yyyy-MM-dd"); answers {code,msg}, null
+	 * when nothing came back. Blocks: call it off the UI thread.
+	 */
+	public String saveUserInfo(String province, String city, String birthday,
+			String gender, String job) {
+		String result = null;
+		try {
+			JSONObject json = new JSONObject();
+			String time = "" + System.currentTimeMillis() / 1000;
+			String sign = EncoderUtil.encodeByMD5(time);
+			String json_key = StringUtil.sampleChars(sign + sign);
+			json.put("user_id", (KkkService.mSession != null) ? KkkService.mSession.sessionId : 0);
+			json.put("province", province);
+			json.put("city", city);
+			json.put("birthday", birthday);
+			json.put("gender", gender);
+			json.put("job", job);
+			addCommonParams(json);
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("", "user");
+			params.put("", "");
+			params.put("", AesCbcCipher.encryptToHex(json.toString(), json_key));
+			params.put("", time);
+			String url = buildHostUrl2(params);
+			DebugLog.logObject("save user info url: " + url);
+			String line = readStream(requestPost(url, null));
+			result = TextUtils.isEmpty(line) ? null : line;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
 }

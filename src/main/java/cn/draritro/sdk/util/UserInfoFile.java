@@ -7,6 +7,7 @@ import cn.draritro.sdk.entry.AccountInfo2;
 import cn.draritro.sdk.entry.AccountList;
 import cn.draritro.sdk.entry.Session;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -69,9 +70,29 @@ public class UserInfoFile {
         account.setPhoneReg(loginType == 2 || loginType == 3 || loginType == 5);
         account.setPhone(session.mobile);
         accounts.add(0, account);
+        save(accounts);
+    }
+
+    /** Forgets an account. */
+    public void removeAccount(String userName) {
+        ArrayList<AccountInfo2> accounts = getAccounts();
+        for (int i = accounts.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(accounts.get(i).getUserName(), userName)) {
+                accounts.remove(i);
+            }
+        }
+        save(accounts);
+    }
+
+    private void save(ArrayList<AccountInfo2> accounts) {
         AccountList list = new AccountList();
         list.setAccounts(accounts);
-        SdCardStorage.writeEncryptedFile(list.toListString(), path);
+        String data = list.toListString();
+        if (data == null) {
+            new File(path).delete();
+        } else {
+            SdCardStorage.writeEncryptedFile(data, path);
+        }
     }
 
     /** The account used last, null when there is none. */

@@ -270,7 +270,7 @@ public class YixinSdkAdapter implements SdkPlugin {
 				}
 
 			}
-			info.setMsg(resultInfo.msg);
+			info.setMsg(resultInfo == null ? null : resultInfo.msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
