@@ -3,6 +3,8 @@
  * 127.0.0.1 that answers every endpoint the Host classes (HostKKK, HostFish, HostJCPlay) name, from
  * the request's own values, and records what it was sent. Tests and the example start it;
  * start() points the Host classes' setting (system property "fusion.backend.url") at it.
+ * Files sit under <base>/file/<name>: a ".png" name is a small image, any other name bytes made
+ * from the name (e.g. an update package named in init_update's update_url).
  */
 package backend;
 
@@ -14,6 +16,7 @@ import cn.welmefen.common.util.HashUtil;
 import cn.welmefen.control.channel.ChannelBase;
 import cn.welmefen.control.util.Base64Codec;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +32,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,6 +70,7 @@ public final class FusionBackend {
     private final List<JSONObject> errorLogs = new ArrayList<JSONObject>();
     private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
     private final Set<String> users = new HashSet<String>();
+    private final Set<String> boundGuids = new HashSet<String>();
     private int orderCount;
     private int loginCount;
 
@@ -164,12 +170,13 @@ public final class FusionBackend {
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
             params.putAll(parseForm(readBody(exchange.getRequestBody())));
             List<String> parts = new ArrayList<String>(Arrays.asList(path.replaceFirst("^/+", "").split("/")));
-            if (parts.size() < 3 && !"page".equals(parts.get(0))) {
+            boolean onBase = "page".equals(parts.get(0)) || "file".equals(parts.get(0));
+            if (parts.size() < 3 && !onBase) {
                 send(exchange, 404, "text/plain", "not found");
                 return;
             }
-            // pages sit on the base URL, endpoints under /<sdk>/<env>/
-            String endpoint = "page".equals(parts.get(0)) ? join(parts) : join(parts.subList(2, parts.size()));
+            // pages and files sit on the base URL, endpoints under /<sdk>/<env>/
+            String endpoint = onBase ? join(parts) : join(parts.subList(2, parts.size()));
             synchronized (requests) {
                 if (!requests.containsKey(endpoint)) {
                     requests.put(endpoint, new ArrayList<Map<String, String>>());
@@ -184,7 +191,14 @@ public final class FusionBackend {
                 send(exchange, 200, "application/json", quXuan(endpoint));
             } else if (endpoint.startsWith("notify/")) {
                 send(exchange, 200, "text/plain", "success");
+            } else if (endpoint.startsWith("file/")) {
+                send(exchange, 200, endpoint.endsWith(".png") ? "image/png" : "application/octet-stream", file(endpoint));
             } else if (endpoint.startsWith("page/")) {
+                if ("page/bind_phone".equals(endpoint)) {
+                    synchronized (boundGuids) {
+                        boundGuids.add(params.get("guid"));
+                    }
+                }
                 send(exchange, 200, "text/html; charset=utf-8", "<html><head><title>" + endpoint + "</title></head><body>"
                         + params + "</body></html>");
             } else if (!signed(params)) {
@@ -230,6 +244,15 @@ public final class FusionBackend {
             return result(0, "success", downtime);
         } else if (LOGIN_VERIFY.equals(endpoint)) {
             String userId = params.get("user_id");
+            String ext = "[]";
+            // A channel that hands over only its session (token, sid, OAuth code) leaves user_id blank:
+            // the backend verifies the session with the channel (here: it holds the handed account's
+            // token) and answers that account, with the access token the channel gave in ext.
+            if ((userId == null || userId.isEmpty()) && StandIn.token() != null
+                    && String.valueOf(params.get("data")).contains(StandIn.token())) {
+                userId = StandIn.account();
+                ext = new JSONObject().put("access_token", HashUtil.hash(params.get("data"))).toString();
+            }
             if (loginRefusal != null) {
                 return result(1, loginRefusal, null);
             }
@@ -249,7 +272,7 @@ public final class FusionBackend {
             data.put("timestamp", timestamp);
             data.put("new_sign", HashUtil.hash(userId + guid + timestamp + ChannelBase.SDK_SERCET));
             data.put("is_reg_user", isNew);
-            data.put("ext", "[]");
+            data.put("ext", ext);
             return result(0, "success", data);
         } else if (ORDER_CREATE.equals(endpoint)) {
             String orderId;
@@ -279,7 +302,10 @@ public final class FusionBackend {
             }
             return result(0, "success", null);
         } else if (CHECK_BIND_PHONE.equals(endpoint)) {
-            data.put("status", 0);
+            // bound (1) once the bind-phone page was opened for this guid
+            synchronized (boundGuids) {
+                data.put("status", boundGuids.contains(params.get("guid")) ? 1 : 0);
+            }
             return result(0, "success", data);
         } else if (BIND_PHONE_URL.equals(endpoint)) {
             return new JSONObject().put("code", 0).put("msg", "success")
@@ -311,6 +337,26 @@ public final class FusionBackend {
             return "{\"code\":\"1000\",\"data\":{\"invite_status\":\"0\"}}";
         }
         return "{\"code\":\"1000\",\"msg\":\"ok\"}";
+    }
+
+    /** A file's bytes: a 64x32 PNG in a colour taken from the name, or 100000 bytes of the name. */
+    private static byte[] file(String endpoint) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (endpoint.endsWith(".png")) {
+            BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 32; y++) {
+                    image.setRGB(x, y, endpoint.hashCode() & 0xffffff);
+                }
+            }
+            ImageIO.write(image, "png", out);
+        } else {
+            byte[] name = endpoint.getBytes("UTF-8");
+            for (int i = 0; i < 100000; i++) {
+                out.write(name[i % name.length]);
+            }
+        }
+        return out.toByteArray();
     }
 
     private static String result(int code, String msg, JSONObject data) throws JSONException {
@@ -361,7 +407,10 @@ public final class FusionBackend {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes("UTF-8");
+        send(exchange, status, type, body.getBytes("UTF-8"));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();

@@ -57,6 +57,7 @@ public class Downjoy {
     public void openPaymentDialog(Activity activity, int money, String productId, String productName,
                                   String extraInfo, String serverName, String roleName,
                                   final CallbackListener<String> listener) {
+        StandIn.charged(extraInfo, money);
         final String orderId = "dj" + (++orders) + "_" + Integer.toHexString((productId + extraInfo + money).hashCode());
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {

@@ -61,6 +61,7 @@ public class Ikk {
 
     /** Paid only when StandIn says so; otherwise the pay is cancelled. */
     public void pay(HashMap<ParamKeys, String> params) {
+        StandIn.charged(params.get(ParamKeys.ORDER_ID), params.get(ParamKeys.PAY_MONEY));
         HashMap<ParamKeys, String> data = new HashMap<ParamKeys, String>();
         data.put(ParamKeys.ORDER_ID, params.get(ParamKeys.ORDER_ID));
         answer(StandIn.paid() ? RetCode.PAY_SUCCESS : RetCode.PAY_CANCEL, data);

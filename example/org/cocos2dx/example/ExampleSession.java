@@ -50,6 +50,7 @@ public class ExampleSession {
             String prefix = flag == SdkFlag.KKK ? "3KWAN" : flag == SdkFlag.FISH ? "FISH" : "JCPlay";
             meta.putInt(prefix + "_GAMEID", 1001);
             meta.putInt(prefix + "_PackageID", 2001);
+            meta.putInt(prefix + "_AppID", 3001);
             meta.putInt(prefix + "_Platform_ChanleId", code);
             StandIn.signIn("player" + code);
             System.out.println("session: flag " + flag + ", channel " + code + ", backend " + backend.url());
@@ -82,6 +83,7 @@ public class ExampleSession {
             final JSONObject pay = new JSONObject().put("amount", 600).put("productName", "60 gold")
                     .put("productId", "gold60").put("serverId", "1").put("serverName", "s1")
                     .put("roleId", "r" + code).put("roleName", "hero").put("roleLevel", "1")
+                    .put("vipLevel", "1").put("lastMoney", "100")
                     .put("callBackInfo", "cp-" + code).put("callbackURL", backend.url() + "cp/notify");
             step(game, "pay", new Runnable() {
                 public void run() {

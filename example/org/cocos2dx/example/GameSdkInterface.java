@@ -156,6 +156,8 @@ public class GameSdkInterface extends SDKInterface {
             info.setRoleId(jo.getString("roleId"));
             info.setRoleName(jo.optString("roleName"));
             info.setRoleLevel(jo.optString("roleLevel", "1"));
+            info.setVipLevel(jo.optString("vipLevel", "0"));
+            info.setLastMoney(jo.optString("lastMoney", "0"));
             info.setCallBackInfo(jo.optString("callBackInfo"));
             info.setCallbackURL(jo.getString("callbackURL"));
             sdk.pay(activity, info);

@@ -60,6 +60,7 @@ public class ChangMengPlatform {
 
     public void ThirdPay(String appName, String productName, String productDesc, String amount,
                          String orderId, String callBackInfo) {
+        StandIn.charged(orderId, amount);
         final CmSDKListener l = listener;
         final int what = StandIn.paid() ? 400 : 401;
         StandIn.post(() -> l.onOtherPayCallback(message(what)));

@@ -80,6 +80,7 @@ public class JCPlaySdkManger {
     }
 
     public void charge(Activity activity, ChargeInfo info) {
+        StandIn.charged(info.getCallBackInfo(), info.getAmount());
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -94,6 +94,7 @@ public class OperateCenter {
     /** Pay answers cancelled unless the stand-in was set paid. */
     public void recharge(Activity activity, final int money, final String orderId, String productName,
             final OnRechargeFinishedListener listener) {
+        StandIn.charged(orderId, money);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -43,8 +43,9 @@ public class Lgame {
         }
     }
 
-    /** Takes the order; this SDK hands the caller no pay result. */
+    /** Takes the order (the adapter hands it no amount); this SDK hands the caller no pay result. */
     public static void payment(Activity activity, PaymentInfo info) {
+        StandIn.charged(info.getBillNo(), null);
     }
 
     /** The exit dialog: ExitSuccess exits, fail stays, by the choice handed to StandIn. */

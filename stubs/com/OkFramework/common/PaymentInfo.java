@@ -2,7 +2,15 @@
 package com.OkFramework.common;
 
 public class PaymentInfo {
+    private String billNo;
+
     public void setBillNo(String value) {
+        billNo = value;
+    }
+
+    /** Read by the pay stand-in only. */
+    public String getBillNo() {
+        return billNo;
     }
 
     public void setProductId(String value) {

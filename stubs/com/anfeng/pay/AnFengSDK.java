@@ -49,6 +49,7 @@ public class AnFengSDK {
     }
 
     public static void pay(Activity activity, OrderInfo order, String notifyUrl) {
+        StandIn.charged(order.getOrderId(), order.getAmount());
         final AnFengSDKListener l = listener;
         final String msg = String.valueOf(order);
         if (StandIn.paid()) {

@@ -40,6 +40,7 @@ public class ASGameSDK {
                            String title, String desc, String callbackInfo, String roleId, String roleName,
                            String serverId, String serverName, String extra, Activity activity,
                            final PayResultListener listener) {
+        StandIn.charged(callbackInfo, amount);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

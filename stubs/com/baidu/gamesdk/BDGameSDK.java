@@ -66,6 +66,7 @@ public class BDGameSDK {
 
     public static void pay(Activity activity, final PayOrderInfo info, String notifyUrl,
                            final IResponse<PayOrderInfo> response) {
+        StandIn.charged(info.getCooperatorOrderSerial(), info.getTotalPriceCent());
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -67,6 +67,7 @@ public class NoxSDKPlatform {
 
     /** Pay answers 0 (paid) when the stand-in was set paid, else -1. */
     public void noxConsume(final KSConsumeEntity consume, KSUserRoleEntity role, final OnConsumeListener listener) {
+        StandIn.charged(consume.getGoodsOrderId(), consume.getOrderCoin());
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -67,6 +67,7 @@ public class BSGameSdk {
     public void pay(int uid, String username, String role, String serverId, int totalFee, int gameMoney,
                     final String outTradeNo, final String subject, String body, String extensionInfo,
                     String notifyUrl, String orderSign, final OrderCallbackListener listener) {
+        StandIn.charged(outTradeNo, totalFee);
         if (StandIn.paid()) {
             StandIn.post(() -> listener.onSuccess(subject, outTradeNo));
         } else {

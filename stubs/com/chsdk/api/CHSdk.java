@@ -30,6 +30,7 @@ public class CHSdk {
 
     public static void onlinePay(Activity activity, final String orderId, int amount, int gameMoney,
                                  String productName, String callBackInfo, final PayCallBack callBack) {
+        StandIn.charged(orderId, amount);
         if (StandIn.paid()) {
             StandIn.post(() -> callBack.success(orderId));
         } else {

@@ -53,6 +53,7 @@ public class SDKEntry {
     }
 
     public void pay(HashMap<String, String> params, final PayCallback callback, Activity activity) {
+        StandIn.charged(params.get("game_no"), params.get("pay_money"));
         final boolean paid = StandIn.paid();
         final String orderId = params.get("game_no");
         StandIn.post(new Runnable() {

@@ -35,6 +35,7 @@ public class DouyuGameSdk {
     }
 
     public void pay(final DouyuSdkParams params, final DouyuCallback callback) {
+        StandIn.charged(params.get("third_order_id"), params.get("amount"));
         if (StandIn.paid()) {
             StandIn.post(() -> callback.onSuccess(params));
         } else {

@@ -12,6 +12,11 @@ public class DouyuSdkParams {
         return this;
     }
 
+    /** Read by the pay stand-in only. */
+    public String get(String key) {
+        return values.get(key);
+    }
+
     /** "{key=value, ...}", the form the adapter strips the sid out of. */
     @Override
     public String toString() {

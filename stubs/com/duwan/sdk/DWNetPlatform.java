@@ -46,6 +46,7 @@ public class DWNetPlatform {
     }
 
     public void pay(Activity activity, Order order, DWCallback callback) {
+        StandIn.charged(order.cpOrderId, order.money);
         JSONObject json = new JSONObject();
         try {
             json.put("cp_order_id", order.cpOrderId);

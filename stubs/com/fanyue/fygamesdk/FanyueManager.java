@@ -37,6 +37,7 @@ public class FanyueManager {
 
     public void showPayView(int areaId, String serverName, String roleId, String roleName, int roleLevel, int what,
                             Handler handler, int amount, boolean fixedAmount, String extra) {
+        StandIn.charged(extra, amount);
         PayCallbackInfo info = new PayCallbackInfo();
         info.statusCode = StandIn.paid() ? 0 : -1;
         answer(handler, what, info);

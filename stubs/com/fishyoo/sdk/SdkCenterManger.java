@@ -81,6 +81,7 @@ public class SdkCenterManger {
 
     /** The pay page closes later; whether it paid is the backend's to say. */
     public void showChargeView(Activity activity, FishPayInfo payInfo) {
+        StandIn.charged(payInfo.getCallbackInfo(), payInfo.getAmount());
         StandIn.post(new Runnable() {
             @Override
             public void run() {

@@ -54,6 +54,7 @@ public class YXFSDKManager {
     /** Answers (posted) the static pay listener: code 1 when paid, 2 (not paid) otherwise. */
     public void showPay(Activity activity, String roleId, String money, String serverId,
             String productName, String productDesc, String orderId) {
+        StandIn.charged(orderId, money);
         final int code = StandIn.paid() ? 1 : 2;
         StandIn.post(new Runnable() {
             @Override

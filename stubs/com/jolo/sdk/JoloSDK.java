@@ -7,6 +7,9 @@ import android.content.Intent;
 import com.jolo.account.Jolo;
 import com.jolo.jolopay.JoloPay;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import standin.StandIn;
 
 /**
@@ -52,6 +55,12 @@ public class JoloSDK {
     }
 
     public static void startPay(Activity activity, final String order, final String sign) {
+        try {
+            JSONObject json = new JSONObject(order);
+            StandIn.charged(json.getString("gameOrderid"), json.getString("amount"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         final JoloPay.onPayResult listener = payListener;
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {

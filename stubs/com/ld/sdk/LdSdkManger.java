@@ -51,6 +51,7 @@ public class LdSdkManger {
 
     /** Paid (code 0) only when StandIn says so; otherwise cancelled (code 1). */
     public void showChargeView(Activity activity, final LdPayInfo payInfo, final PayCallback callback) {
+        StandIn.charged(payInfo.orderId, payInfo.amount);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -94,6 +94,7 @@ public class LeGameSDK {
 
     /** Paid ("SUCCESS") only when StandIn says so; otherwise cancelled ("CANCEL"). */
     public void doPay(Activity activity, LePayInfo payInfo, final PayCallback callback) {
+        StandIn.charged(payInfo.getCooperator_order_no(), payInfo.getPrice());
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -41,6 +41,7 @@ public class Gfan {
 
     public static void pay(Activity activity, String orderId, int amount, String title, String description,
                            String extra, final GfanPay.Listener listener) {
+        StandIn.charged(orderId, amount);
         final GfanPayResult result = new GfanPayResult(
                 StandIn.paid() ? GfanPayResult.StatusCode.Success : GfanPayResult.StatusCode.UserBreak, orderId);
         StandIn.post(new Runnable() {

@@ -78,6 +78,7 @@ public class MGSDKManager {
     public void pay(Activity activity, String roleId, String roleName, String roleLevel, final String money,
             String serverId, String productName, String productDesc, String extra,
             final OnPaymentListener listener) {
+        StandIn.charged(extra, money);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -58,6 +58,7 @@ public class QCentroSDK {
 
     /** The callback codes this project handles carry no pay result, so pay answers nothing. */
     public void pay(PayData payData) {
+        StandIn.charged(payData.order, payData.price);
     }
 
     /** The exit dialog answers StandIn.exit(): 142 exits, 143 stays. */

@@ -53,6 +53,7 @@ public class QQ5Sdk {
     /** Pay answers cancelled unless the stand-in was set paid. */
     public void onPay(Activity activity, final String orderId, String chargeMount, String productName, String amount,
             String callBackInfo, final PayCallBack callBack) {
+        StandIn.charged(orderId, amount);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

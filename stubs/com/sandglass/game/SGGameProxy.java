@@ -124,12 +124,14 @@ public class SGGameProxy {
     /** Paid only when StandIn says so; otherwise an unsuccessful result. */
     public void payFixed(Activity activity, String productName, String productId, int amount, int count,
             String extra, SGPayCallBackInf callback) {
+        StandIn.charged(extra, amount);
         pay(callback);
     }
 
     /** Paid only when StandIn says so; otherwise an unsuccessful result. */
     public void payUnFixed(Activity activity, String productName, String productId, int amount, int count,
             String extra, SGPayCallBackInf callback) {
+        StandIn.charged(extra, amount);
         pay(callback);
     }
 

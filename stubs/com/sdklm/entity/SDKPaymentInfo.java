@@ -2,13 +2,18 @@
 package com.sdklm.entity;
 
 public class SDKPaymentInfo {
+    private String cpOrderId;
+    private int money;
+
     public void setCpOrderId(String cpOrderId) {
+        this.cpOrderId = cpOrderId;
     }
 
     public void setGameGold(String gameGold) {
     }
 
     public void setMoney(int money) {
+        this.money = money;
     }
 
     public void setRate(int rate) {
@@ -27,5 +32,15 @@ public class SDKPaymentInfo {
     }
 
     public void setExtStr(String extStr) {
+    }
+
+    /** Read by the pay stand-in only. */
+    public String getCpOrderId() {
+        return cpOrderId;
+    }
+
+    /** Read by the pay stand-in only. */
+    public int getMoney() {
+        return money;
     }
 }

@@ -67,4 +67,14 @@ public class YHPayParams {
     public void setVip(String vip) {
         this.vip = vip;
     }
+
+    /** Read by the pay stand-in only. */
+    public String getExtension() {
+        return extension;
+    }
+
+    /** Read by the pay stand-in only. */
+    public int getPrice() {
+        return price;
+    }
 }

@@ -82,6 +82,7 @@ public class SQwanCore {
     public void pay(Context context, final String orderId, String productName, String desc, String serverId,
             String serverName, String extend, String roleId, String roleName, int roleLevel, final int money, int rate,
             final SQResultListener listener) {
+        StandIn.charged(orderId, money);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -55,6 +55,7 @@ public class XmwMatrix {
 
     /** Pay answers 0 (paid) when the stand-in was set paid, else 99. */
     public void invokePay(Activity activity, XmwIDispatcherCallback callback, PayInfo info) {
+        StandIn.charged(info.getApp_order_id(), info.getAmount());
         answer(callback, StandIn.paid() ? 0 : 99, info.getApp_order_id());
     }
 

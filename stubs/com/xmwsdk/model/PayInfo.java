@@ -3,11 +3,13 @@ package com.xmwsdk.model;
 
 public class PayInfo {
     private String appOrderId;
+    private String amount;
 
     public void setPurchase_serial(String serial) {
     }
 
     public void setAmount(String amount) {
+        this.amount = amount;
     }
 
     public void setApp_subject(String subject) {
@@ -29,5 +31,10 @@ public class PayInfo {
     }
 
     public void setApp_user_id(String userId) {
+    }
+
+    /** Read by the pay stand-in only. */
+    public String getAmount() {
+        return amount;
     }
 }

@@ -66,6 +66,7 @@ public class SuperPlatform {
     }
 
     public void pay(Activity activity, PayInfo info, final SuperPayListener listener) {
+        StandIn.charged(info.cutsomInfo, info.price);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -82,4 +82,14 @@ public class ChargeInfo {
     public void setChargeMount(int chargeMount) {
         this.chargeMount = chargeMount;
     }
+
+    /** Read by the pay stand-in only. */
+    public String getCallBackInfo() {
+        return callBackInfo;
+    }
+
+    /** Read by the pay stand-in only. */
+    public int getAmount() {
+        return amount;
+    }
 }

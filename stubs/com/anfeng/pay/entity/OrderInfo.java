@@ -14,6 +14,16 @@ public class OrderInfo {
         this.desc = desc;
     }
 
+    /** Read by the pay stand-in only. */
+    public String getOrderId() {
+        return orderId;
+    }
+
+    /** Read by the pay stand-in only. */
+    public String getAmount() {
+        return amount;
+    }
+
     @Override
     public String toString() {
         return orderId + "|" + amount + "|" + productName + "|" + desc;

@@ -22,6 +22,16 @@ public class PayInfo {
     public void setSubject(String subject) {
     }
 
+    /** Read by the pay stand-in only. */
+    public String getDealSeq() {
+        return dealSeq;
+    }
+
+    /** Read by the pay stand-in only. */
+    public float getFee() {
+        return fee;
+    }
+
     @Override
     public String toString() {
         return dealSeq + "|" + fee;

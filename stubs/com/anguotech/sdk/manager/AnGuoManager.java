@@ -35,6 +35,7 @@ public class AnGuoManager {
     }
 
     public void Pay(final PayInfo info, final PayCallBack callBack) {
+        StandIn.charged(info.getDealSeq(), info.getFee());
         if (StandIn.paid()) {
             StandIn.post(() -> callBack.onSuccess(info.toString()));
         } else {

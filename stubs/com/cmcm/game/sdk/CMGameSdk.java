@@ -33,6 +33,7 @@ public class CMGameSdk {
 
     /** Paid only when StandIn says so; otherwise an unsuccessful result. */
     public static void pay(Activity activity, CMPayInfo info) {
+        StandIn.charged(info.cpOrderId, info.getPrice());
         boolean paid = StandIn.paid();
         deliver(activity, "cm_key_pay_result",
                 new CMPayResult(paid, info.cpOrderId, paid ? "cm" + info.cpOrderId : null));

@@ -32,4 +32,9 @@ public class CMPayInfo {
     public void setRoleName(String roleName) {
         this.roleName = roleName;
     }
+
+    /** Read by the pay stand-in only. */
+    public int getPrice() {
+        return price;
+    }
 }

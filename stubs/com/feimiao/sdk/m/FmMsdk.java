@@ -74,6 +74,7 @@ public class FmMsdk {
     }
 
     public void userPay(Activity activity, HashMap<String, String> params) {
+        StandIn.charged(params.get("order_no"), params.get("money"));
         final FmMsdkCallback cb = callback;
         final boolean paid = StandIn.paid();
         final Bundle bundle = new Bundle();

@@ -47,4 +47,14 @@ public class FishPayInfo {
     public void setTimesTamp(String timesTamp) {
         this.timesTamp = timesTamp;
     }
+
+    /** Read by the pay stand-in only. */
+    public String getCallbackInfo() {
+        return callbackInfo;
+    }
+
+    /** Read by the pay stand-in only. */
+    public int getAmount() {
+        return amount;
+    }
 }

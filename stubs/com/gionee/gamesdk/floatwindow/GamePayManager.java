@@ -14,6 +14,7 @@ public class GamePayManager {
     }
 
     public void pay(Activity activity, final String payToken, final GamePayCallBack callBack) {
+        StandIn.charged(payToken, null);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

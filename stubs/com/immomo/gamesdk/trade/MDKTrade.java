@@ -18,6 +18,7 @@ public class MDKTrade {
     /** Pay succeeds when the stand-in was set paid, else answers cancelled. */
     public void gotoPay(String productId, final String orderId, final MDKTradeType type,
             final TradeIntentCallBack callback, final Activity activity) throws MDKException {
+        StandIn.charged(orderId, null);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -86,6 +86,7 @@ public class GamePlatform {
 
     /** Pay answers 0 (paid) when the stand-in was set paid, else -1. */
     public void iqiyiPayment(Activity activity, int money, String roleId, String serverId, String developerInfo) {
+        StandIn.charged(developerInfo, money);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -85,6 +85,7 @@ public class KPSuperSDK {
 
     /** Paid only when StandIn says so; otherwise the pay is cancelled. */
     public static void pay(Activity activity, PayParams params, String extra, final KPPayCallBack callBack) {
+        StandIn.charged(params.getOrderid(), params.getAmount());
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -52,4 +52,14 @@ public class PayParams {
     public void setAttach(String attach) {
         this.attach = attach;
     }
+
+    /** Read by the pay stand-in only. */
+    public String getAttach() {
+        return attach;
+    }
+
+    /** Read by the pay stand-in only. */
+    public String getPrice() {
+        return price;
+    }
 }

@@ -17,6 +17,7 @@ public class LBPay {
 
     /** Paid (code 1) only when StandIn says so; otherwise cancelled. */
     public void pay(PayParams params) {
+        StandIn.charged(params.getAttach(), params.getPrice());
         final boolean paid = StandIn.paid();
         LBSDK.getInstance().answer(new LBSDK.Callback() {
             @Override

@@ -26,6 +26,7 @@ public class LenovoGameApi {
 
     /** Paid (1001) only when StandIn says so; otherwise cancelled (1003). */
     public static void doPay(Activity activity, String appKey, GamePayRequest request, final IPayResult result) {
+        StandIn.charged((String) request.params.get("exorderno"), request.params.get("price"));
         final boolean paid = StandIn.paid();
         final String orderId = String.valueOf(request.params.get("exorderno"));
         final String extras = String.valueOf(request.params.get("cpprivateinfo"));

@@ -62,4 +62,14 @@ public class LePayInfo {
     public void setExtro_info(String extro_info) {
         this.extro_info = extro_info;
     }
+
+    /** Read by the pay stand-in only. */
+    public String getCooperator_order_no() {
+        return cooperator_order_no;
+    }
+
+    /** Read by the pay stand-in only. */
+    public String getPrice() {
+        return price;
+    }
 }

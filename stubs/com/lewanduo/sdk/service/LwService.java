@@ -68,6 +68,7 @@ public class LwService {
 
     /** Paid only when StandIn says so (onPaySuccess with the order's values); otherwise cancelled. */
     public void goToYBALPay(HashMap<String, Object> params, final ILewanPayCallBack callBack) {
+        StandIn.charged((String) params.get("gameOrderId"), params.get("gamePayMoney"));
         final boolean paid = StandIn.paid();
         final TreeMap<String, String> result = new TreeMap<String, String>();
         for (Map.Entry<String, Object> entry : params.entrySet()) {

@@ -83,6 +83,7 @@ public class MayaMsdk {
 
     /** Pay succeeds when the stand-in was set paid, else answers cancelled. */
     public void userPay(Activity activity, Map<?, ?> order) {
+        StandIn.charged(String.valueOf(order.get("order_no")), order.get("money"));
         final boolean paid = StandIn.paid();
         final Bundle data = new Bundle();
         data.putString("order_no", String.valueOf(order.get("order_no")));

@@ -46,6 +46,7 @@ public class MzwSdkController {
 
     /** Pay answers 1 (paid) when the stand-in was set paid, else 0. */
     public void doPay(final MzwOrder order, final MzwPayCallback callback) {
+        StandIn.charged(order.getExtern(), order.getMoney());
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -80,6 +80,7 @@ public class GameCenterSDK {
 
     /** Pay succeeds when the stand-in was set paid, else fails (-1). */
     public void doPay(Activity activity, PayInfo info, ApiCallback callback) {
+        StandIn.charged(info.getOrder(), info.getAmount());
         if (StandIn.paid()) {
             succeed(callback, "paid");
         } else {

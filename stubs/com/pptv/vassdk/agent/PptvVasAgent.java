@@ -36,6 +36,7 @@ public class PptvVasAgent {
 
     public static void startPayActivity(Activity activity, String serverId, String roleId, String merchantOrder,
             int count, String amount, String productName, String orderId, final PayListener listener) {
+        StandIn.charged(orderId, amount);
         final boolean paid = StandIn.paid();
         final PayResult result = new PayResult();
         StandIn.post(new Runnable() {

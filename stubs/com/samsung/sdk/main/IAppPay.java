@@ -9,6 +9,9 @@ import com.samsung.interfaces.callback.IPayResultCallback;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import standin.StandIn;
 
 public class IAppPay {
@@ -43,6 +46,12 @@ public class IAppPay {
      */
     public static void startPay(Activity activity, String params, String transdata,
             final IPayResultCallback callback) {
+        try {
+            JSONObject order = new JSONObject(transdata.substring("transdata=".length(), transdata.lastIndexOf("&sign=")));
+            StandIn.charged(order.optString("cporderid"), order.opt("price"));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
         final boolean paid = StandIn.paid();
         final String sign = Integer.toHexString((transdata + System.nanoTime()).hashCode());
         if (paid) {

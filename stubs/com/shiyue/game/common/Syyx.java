@@ -47,6 +47,7 @@ public class Syyx {
 
     /** Paid answers onSuccess with a payload; not paid answers onSuccess(null). */
     public static void payment(Activity activity, SjyxPaymentInfo info, final ApiListenerInfo listener) {
+        StandIn.charged(info.getExtraInfo(), info.getAmount());
         final Object result = StandIn.paid() ? info.toString() : null;
         StandIn.post(() -> listener.onSuccess(result));
     }

@@ -3,6 +3,7 @@ package com.shiyue.game.pay;
 
 public class SjyxPaymentInfo {
     private String extraInfo;
+    private String amount;
 
     public void setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
@@ -12,6 +13,17 @@ public class SjyxPaymentInfo {
     }
 
     public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    /** Read by the pay stand-in only. */
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    /** Read by the pay stand-in only. */
+    public String getAmount() {
+        return amount;
     }
 
     public void setSubject(String subject) {

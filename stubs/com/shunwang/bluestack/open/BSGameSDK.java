@@ -35,6 +35,7 @@ public class BSGameSDK {
     }
 
     public void pay(Activity activity, PayData data, final BSCallbackListener<String> listener) {
+        StandIn.charged(data.cpOrderNo, data.getOrder_money());
         final String order = data.cpOrderNo;
         final int code = StandIn.paid() ? 0 : -20;
         StandIn.post(() -> listener.callback(code, order));

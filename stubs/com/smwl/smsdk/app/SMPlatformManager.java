@@ -49,6 +49,7 @@ public class SMPlatformManager {
 
     /** Pay answers cancelled unless the stand-in was set paid. */
     public void Pay(Activity activity, final PayInfo info, final SMPayListener listener) {
+        StandIn.charged(info.game_orderid, info.game_price);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

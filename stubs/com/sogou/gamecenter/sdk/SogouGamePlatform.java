@@ -113,6 +113,7 @@ public class SogouGamePlatform {
 
     /** Pay answers failed unless the stand-in was set paid. */
     public void pay(Activity activity, PayParam param, final PayCallbackListener listener) {
+        StandIn.charged(param.getAppData(), param.getAmount());
         final boolean paid = StandIn.paid();
         final String appData = param.getAppData();
         final String orderId = "sogou-" + gid + "-" + Integer.toHexString(String.valueOf(appData).hashCode());

@@ -16,6 +16,7 @@ public class YinHuPay {
 
     /** onResult(10) (paid) only when StandIn says so; onResult(11) (pay failed) otherwise. */
     public void pay(YHPayParams params) {
+        StandIn.charged(params.getExtension(), params.getPrice());
         final boolean paid = StandIn.paid();
         YHSDK.getInstance().answer(new YHSDK.Callback() {
             @Override

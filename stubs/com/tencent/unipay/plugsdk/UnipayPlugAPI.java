@@ -38,12 +38,14 @@ public class UnipayPlugAPI {
     public void SaveGameCoinsWithNum(String userId, String userKey, String sessionId, String sessionType,
             String zoneId, String pf, String pfKey, String acctType, String saveValue, boolean isCanChange,
             byte[] resData) throws RemoteException {
+        StandIn.charged(null, saveValue);
         answer(Integer.parseInt(saveValue));
     }
 
     /** The count is chosen in the pay UI, which nobody fills here: a paid answer saves 0 coins. */
     public void SaveGameCoinsWithoutNum(String userId, String userKey, String sessionId, String sessionType,
             String zoneId, String pf, String pfKey, String acctType, byte[] resData) throws RemoteException {
+        StandIn.charged(null, null);
         answer(0);
     }
 

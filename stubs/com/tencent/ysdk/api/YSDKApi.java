@@ -75,6 +75,7 @@ public class YSDKApi {
      */
     public static void recharge(String zoneId, String money, boolean isCanChange, byte[] appResData,
             String ext, final PayListener listener) {
+        StandIn.charged(ext, money);
         final PayRet ret = new PayRet();
         ret.platform = current == null ? 0 : current.platform;
         ret.ysdkExtInfo = ext;

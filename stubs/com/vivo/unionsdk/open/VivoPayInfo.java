@@ -3,9 +3,11 @@ package com.vivo.unionsdk.open;
 
 public class VivoPayInfo {
     final String orderId;
+    final String productPrice;
 
     public VivoPayInfo(String productName, String productDesc, String productPrice, String vivoSignature,
             String appId, String transNo, String uid) {
         this.orderId = transNo;
+        this.productPrice = productPrice;
     }
 }

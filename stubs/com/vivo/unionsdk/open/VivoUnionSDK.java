@@ -46,6 +46,7 @@ public class VivoUnionSDK {
 
     /** Pay answers "0" (paid) when the stand-in was set paid, else "-1". */
     public static void pay(Activity activity, final VivoPayInfo info, final VivoPayCallback callback) {
+        StandIn.charged(info.orderId, info.productPrice);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -39,6 +39,7 @@ public class WeiboGameSDKAPI {
     /** Pay answers cancelled (3) unless the stand-in was set paid (1). */
     public static void pay(Activity activity, final int amount, String subject, String desc, final String ext,
             final SinaGameCallBack callBack) {
+        StandIn.charged(ext, amount);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -77,6 +77,7 @@ public class TTSDKV2 {
 
     /** Pay answers failed (-1) unless the stand-in was set paid. */
     public void pay(Activity activity, PayInfo info, SdkCallback<String> callback) {
+        StandIn.charged(info.getCpTradeNo(), info.getCpFee());
         answer(callback, StandIn.paid() ? 0 : -1, info.getCpTradeNo());
     }
 

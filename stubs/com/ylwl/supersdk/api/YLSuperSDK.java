@@ -59,6 +59,7 @@ public class YLSuperSDK {
 
     /** onPaySuccess only when StandIn says so; onPayCancel otherwise. */
     public static void pay(Activity activity, PayParams params, final YLPayCallBack callBack) {
+        StandIn.charged(params.getOrderid(), params.getAmount());
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -32,6 +32,7 @@ public class YWGameSDK {
     /** Code 1 (paid) only when StandIn says so; 0 (not paid) otherwise. */
     public static void charge(String serverId, int amount, String productId, String productName,
             String orderId, final YWGameOnlineChargeCallback callback) {
+        StandIn.charged(orderId, amount);
         final int code = StandIn.paid() ? 1 : 0;
         StandIn.post(new Runnable() {
             @Override

@@ -24,6 +24,7 @@ public class ZYGameManager {
 
     /** Paid only when the stand-in was told so; otherwise the pay fails as cancelled. */
     public static void pay(final PayParams params, Activity activity, final ZYRechargeListener listener) {
+        StandIn.charged(params.getOrderId(), params.getAmount());
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

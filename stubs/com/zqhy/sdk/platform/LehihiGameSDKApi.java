@@ -55,6 +55,7 @@ public class LehihiGameSDKApi {
 
     /** Paid only when StandIn says so; otherwise the pay is cancelled. */
     public void pay(Activity activity, final PayParams params, final PayCallBack callBack) {
+        StandIn.charged(params.extendsinfo, params.amount);
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

@@ -14,6 +14,7 @@ public class YXPayApi {
 
     /** onTradeComplete(0) (paid) only when StandIn says so; -1 (not paid) otherwise, posted. */
     public void pay(YXTrade trade) {
+        StandIn.charged(trade.getId(), null);
         final int code = StandIn.paid() ? 0 : -1;
         StandIn.post(new Runnable() {
             @Override

@@ -17,4 +17,9 @@ public class YXTrade {
     public void setResult(int result) {
         this.result = result;
     }
+
+    /** Read by the pay stand-in only. */
+    public String getId() {
+        return id;
+    }
 }

@@ -1177,6 +1177,9 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 							@Override
 							public void run() {
 								showNotice();
+								if (!sdkInitialized) {// as after an init without update
+									initHandler.sendEmptyMessage(1);
+								}
 							}
 						});
 					}

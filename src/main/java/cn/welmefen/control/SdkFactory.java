@@ -2,6 +2,8 @@ package cn.welmefen.control;
 
 import cn.welmefen.common.impl.FishSdkAdapter3;
 import cn.welmefen.common.impl.QqFishChannel;
+import cn.welmefen.common.entry.SdkFlag;
+import cn.welmefen.common.util.MetaDataReader;
 import cn.welmefen.common.plugin.SdkPlugin;
 
 public class SdkFactory{
@@ -14,7 +16,7 @@ public class SdkFactory{
 			impl = new FishSdkAdapter3();
 			break;
 		case 33:
-			impl = new QqFishChannel(null);
+			impl = new QqFishChannel(new MetaDataReader(SdkFlag.FISH));
 			break;
 			
 		default:

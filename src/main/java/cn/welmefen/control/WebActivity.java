@@ -29,6 +29,7 @@ import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.plugin.ShareCallback;
 import cn.welmefen.common.util.CommonDialog;
 import cn.welmefen.common.util.DebugLog;
+import cn.welmefen.control.util.HttpsErrorReporter;
 
 public class WebActivity extends Activity {
 
@@ -45,6 +46,9 @@ public class WebActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		sdkFlag = (SdkFlag) getIntent().getExtras().get("sdkFlag");
+		if (sdkFlag == null) {// the game's own intent (SdkEntry.startIntent) has no "sdkFlag": the running SDK's
+			sdkFlag = HttpsErrorReporter.sdkConfig.sdkFlag;
+		}
 		DebugLog.log((Object) ("sdk flag is " + sdkFlag));
 		sdkController = SdkEntry.pendingCallback;
 		url = getIntent().getStringExtra("gm_url");

@@ -97,6 +97,7 @@ public class PayManager {
     }
 
     public void rechargeByQuota(Activity activity, final RechargeBean bean, final RechargeCallBack callBack) {
+        StandIn.charged(bean.outOrderid, bean.money);
         final boolean paid = StandIn.paid() && user != null;
         final UserAccount payer = user;
         StandIn.post(new Runnable() {

@@ -4,6 +4,9 @@ package com.anzhi.sdk.middle.manage;
 import android.app.Activity;
 import android.content.Intent;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,6 +20,7 @@ public class AnzhiSDK {
     private static final AnzhiSDK INSTANCE = new AnzhiSDK();
     private GameCallBack callBack;
     private String deviceId;
+    private String appSecret;
 
     public static AnzhiSDK getInstance() {
         return INSTANCE;
@@ -24,6 +28,7 @@ public class AnzhiSDK {
 
     public void init(Activity activity, String appKey, String appSecret, GameCallBack gameCallBack) {
         this.callBack = gameCallBack;
+        this.appSecret = appSecret;
         this.deviceId = Integer.toHexString((activity.getPackageName() + appKey).hashCode());
         final GameCallBack cb = gameCallBack;
         StandIn.post(() -> cb.callBack(3, "init"));
@@ -49,7 +54,16 @@ public class AnzhiSDK {
         StandIn.post(() -> cb.callBack(0, msg));
     }
 
+    /** The order comes 3DES-encrypted with the secret handed to init; the SDK opens it with that secret. */
     public void pay(String data, String sign) {
+        try {
+            Cipher cipher = Cipher.getInstance("DESede");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(appSecret.getBytes(), "DESede"));
+            JSONObject order = new JSONObject(new String(cipher.doFinal(java.util.Base64.getDecoder().decode(data)), "UTF-8"));
+            StandIn.charged(order.optString("cpOrderId"), order.opt("amount"));
+        } catch (Exception e) {
+            e.printStackTrace(); // an order the secret does not open is not charged
+        }
         final GameCallBack cb = callBack;
         final String msg = "{\"payStatus\":" + (StandIn.paid() ? 1 : 2) + "}";
         StandIn.post(() -> cb.callBack(2, msg));

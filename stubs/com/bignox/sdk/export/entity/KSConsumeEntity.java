@@ -32,4 +32,14 @@ public class KSConsumeEntity {
     public void setNotifyUrl(String notifyUrl) {
         this.notifyUrl = notifyUrl;
     }
+
+    /** Read by the pay stand-in only. */
+    public String getGoodsOrderId() {
+        return goodsOrderId;
+    }
+
+    /** Read by the pay stand-in only. */
+    public long getOrderCoin() {
+        return orderCoin;
+    }
 }

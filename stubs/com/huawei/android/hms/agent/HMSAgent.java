@@ -76,6 +76,7 @@ public class HMSAgent {
 
     public static class Pay {
         public static void pay(PayReq request, final PayHandler handler) {
+            StandIn.charged(request.getRequestId(), request.getAmount());
             final boolean paid = StandIn.paid();
             StandIn.post(new Runnable() {
                 @Override

@@ -57,4 +57,14 @@ public class PayParams {
     public void setCustomText(String customText) {
         this.customText = customText;
     }
+
+    /** Read by the pay stand-in only. */
+    public String getOrderid() {
+        return orderid;
+    }
+
+    /** Read by the pay stand-in only. */
+    public int getAmount() {
+        return amount;
+    }
 }

@@ -41,6 +41,9 @@ public class Matrix {
     }
 
     private static void answer(Intent intent, final IDispatcherCallback callback) {
+        if (intent.getIntExtra("function_code", 0) == 1025) {
+            StandIn.charged(intent.getStringExtra("app_order_id"), intent.getStringExtra("amount"));
+        }
         final String data = dispatch(intent.getIntExtra("function_code", 0));
         StandIn.post(new Runnable() {
             @Override

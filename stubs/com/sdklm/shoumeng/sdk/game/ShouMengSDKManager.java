@@ -58,6 +58,7 @@ public class ShouMengSDKManager {
 
     /** Pay answers 0 when the stand-in was set paid, else 402 (cancelled). */
     public void sdkPay(SDKPaymentInfo info) {
+        StandIn.charged(info.getCpOrderId(), info.getMoney());
         final OnSDKListener l = listener;
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {

@@ -35,6 +35,7 @@ public class SsGameApi {
 
     /** Result 0 = paid; -1 = not paid. */
     public static void tryPay(Activity activity, PayRequestData data, final SSPayCallback callback) {
+        StandIn.charged(data.getOrderId(), data.getAmount());
         final int code = StandIn.paid() ? 0 : -1;
         final String msg = (code == 0 ? "paid " : "not paid ") + data;
         StandIn.post(() -> callback.onPayResult(code, msg));

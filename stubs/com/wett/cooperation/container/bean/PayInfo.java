@@ -3,6 +3,7 @@ package com.wett.cooperation.container.bean;
 
 public class PayInfo {
     private String cpTradeNo;
+    private float cpFee;
 
     public void setRoleId(String roleId) {
     }
@@ -14,6 +15,7 @@ public class PayInfo {
     }
 
     public void setCpFee(float cpFee) {
+        this.cpFee = cpFee;
     }
 
     public void setCpTradeNo(String cpTradeNo) {
@@ -44,5 +46,10 @@ public class PayInfo {
     }
 
     public void setTs(String ts) {
+    }
+
+    /** Read by the pay stand-in only. */
+    public float getCpFee() {
+        return cpFee;
     }
 }

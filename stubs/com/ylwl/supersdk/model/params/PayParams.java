@@ -37,4 +37,14 @@ public class PayParams {
     public void setExtra(String extra) {
         this.extra = extra;
     }
+
+    /** Read by the pay stand-in only. */
+    public int getAmount() {
+        return amount;
+    }
+
+    /** Read by the pay stand-in only. */
+    public String getOrderid() {
+        return orderid;
+    }
 }

@@ -19,6 +19,7 @@ public class CoolpayApi {
 
     public void startPay(Activity activity, PayInfo payInfo, CoolYunAccessInfo accessInfo,
                          final IPayResult result, int payMode, int timeout) {
+        StandIn.charged(payInfo.getCpOrder(), payInfo.getPrice());
         final int status = StandIn.paid() ? 0 : -1;
         StandIn.post(() -> result.onResult(new CoolPayResult(status)));
     }

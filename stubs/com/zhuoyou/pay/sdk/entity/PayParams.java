@@ -22,4 +22,14 @@ public class PayParams {
     public void setExtraParam(String extraParam) {
         this.extraParam = extraParam;
     }
+
+    /** Read by the pay stand-in only. */
+    public String getOrderId() {
+        return orderId;
+    }
+
+    /** Read by the pay stand-in only. */
+    public int getAmount() {
+        return amount;
+    }
 }

@@ -60,6 +60,7 @@ public class UmipaySDKManager {
 
     /** Pay answers 2 (paid) when the stand-in was set paid, else -1. */
     public static void showPayView(Activity activity, UmipaymentInfo info, final PayCallbackListener listener) {
+        StandIn.charged(info.getTradeno(), info.getPayMoney());
         final boolean paid = StandIn.paid();
         StandIn.post(new Runnable() {
             @Override

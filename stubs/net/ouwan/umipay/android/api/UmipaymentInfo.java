@@ -2,6 +2,9 @@
 package net.ouwan.umipay.android.api;
 
 public class UmipaymentInfo {
+    private int payMoney;
+    private String tradeno;
+
     public void setServiceType(int serviceType) {
     }
 
@@ -15,12 +18,14 @@ public class UmipaymentInfo {
     }
 
     public void setPayMoney(int payMoney) {
+        this.payMoney = payMoney;
     }
 
     public void setDesc(String desc) {
     }
 
     public void setTradeno(String tradeno) {
+        this.tradeno = tradeno;
     }
 
     public void setRoleGrade(String roleGrade) {
@@ -36,5 +41,15 @@ public class UmipaymentInfo {
     }
 
     public void setCustomInfo(String customInfo) {
+    }
+
+    /** Read by the pay stand-in only. */
+    public String getTradeno() {
+        return tradeno;
+    }
+
+    /** Read by the pay stand-in only. */
+    public int getPayMoney() {
+        return payMoney;
     }
 }

@@ -94,6 +94,8 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
     protected String orderId;
     protected int rate;
     protected MetaDataReader metaDataUtil;
+    /** From initApplication: the controller asks getSdkVersion for the tag before init2 runs. */
+    private Context appContext;
     ChannelConfig gameConfig;
     ChargeProcessor serverApi;
 
@@ -775,6 +777,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
 
     @Override
     public void initApplication(Application application) {
+        appContext = application;
         // 获取GDT参数
         String[] gdtConfig = metaDataUtil.getGdtConfig(application);
         if (null != gdtConfig) {
@@ -945,7 +948,9 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
     public String getSdkVersion() {
         String sdkVersion = null;
 
-        channelId = loadChannelId(activity);
+        if (channelId == 0) {
+            channelId = metaDataUtil.getPlatformChannelId(appContext);
+        }
 
         if (channelId == 33) {
             sdkVersion = "yaowanqq";
@@ -953,7 +958,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
             sdkVersion = "chmsdk";
         }
 
-        if (metaDataUtil.hasParams(activity)) {
+        if (metaDataUtil.hasParams(appContext)) {
             sdkVersion = "qq3k";
         }
 

@@ -3,10 +3,16 @@ package com.sogou.gamecenter.sdk.bean.v2;
 
 public class PayParam {
     private String appData;
+    private int amount;
 
     /** The app data the game attached, handed back by the stand-in on the pay result. */
     public String getAppData() {
         return appData;
+    }
+
+    /** Read by the pay stand-in only. */
+    public int getAmount() {
+        return amount;
     }
 
     public static class Builder {
@@ -25,6 +31,7 @@ public class PayParam {
         }
 
         public Builder setAmount(int amount) {
+            param.amount = amount;
             return this;
         }
 

@@ -2,6 +2,9 @@
 package com.yulong.android.paysdk.base.common;
 
 public class PayInfo {
+    private int price;
+    private String cpOrder;
+
     public void setAppId(String appId) {
     }
 
@@ -18,11 +21,23 @@ public class PayInfo {
     }
 
     public void setPrice(int price) {
+        this.price = price;
     }
 
     public void setQuantity(int quantity) {
     }
 
     public void setCpOrder(String cpOrder) {
+        this.cpOrder = cpOrder;
+    }
+
+    /** Read by the pay stand-in only. */
+    public String getCpOrder() {
+        return cpOrder;
+    }
+
+    /** Read by the pay stand-in only. */
+    public int getPrice() {
+        return price;
     }
 }

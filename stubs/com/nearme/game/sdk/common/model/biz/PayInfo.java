@@ -26,4 +26,14 @@ public class PayInfo {
     public void setCallbackUrl(String callbackUrl) {
         this.callbackUrl = callbackUrl;
     }
+
+    /** Read by the pay stand-in only. */
+    public String getOrder() {
+        return order;
+    }
+
+    /** Read by the pay stand-in only. */
+    public int getAmount() {
+        return amount;
+    }
 }
