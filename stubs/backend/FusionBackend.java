@@ -282,6 +282,11 @@ public final class FusionBackend {
             }
             data.put("order_id", orderId);
             data.put("order_sign", HashUtil.hash(orderId + params.get("user_id") + params.get("amount") + ChannelBase.SDK_SERCET));
+            if (params.containsKey("deliver_type")) {
+                // Gionee has the backend place its channel order: the channel's order comes back
+                data.put("ext", new JSONObject().put("channel_result", new JSONObject().put("out_order_no", orderId)
+                        .put("subject", params.get("subject")).put("submit_time", params.get("submit_time"))));
+            }
             return result(0, "success", data);
         } else if (INCOME_WAY.equals(endpoint)) {
             String way = params.get("income_way");

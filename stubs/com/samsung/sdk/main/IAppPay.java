@@ -48,7 +48,7 @@ public class IAppPay {
             final IPayResultCallback callback) {
         try {
             JSONObject order = new JSONObject(transdata.substring("transdata=".length(), transdata.lastIndexOf("&sign=")));
-            StandIn.charged(order.optString("cporderid"), order.opt("price"));
+            StandIn.charged(order.optString("cporderid"), order.optDouble("price"));
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }

@@ -50,7 +50,7 @@ public class SdkController implements ChargeProcessor {
 		HashMap<String, String> merchantInfo = new HashMap<String, String>();
 		LoginHelper.saveLoginState(activity, productId, content,
 				configInfo.getSdkVersion(), param, merchantInfo, sdkMode);
-		if (isChange == null) {
+		if (!"1".equals(isChange)) {
 			// The shared login singleton must be flagged before verifyLogin runs, so the verify
 			// step sees which kind of login this is.
 			CommonBackLoginInfo.getInstance().isChangeUser = false;

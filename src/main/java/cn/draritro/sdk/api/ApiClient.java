@@ -523,7 +523,7 @@ public class ApiClient {
 				}
 			} catch (ClientProtocolException e) {
 				DebugLog.logObject(e.getMessage());
-			} catch (IOException e1) {
+			} catch (IOException | IllegalStateException e1) {
 				DebugLog.logObject(e1.getMessage());
 			}
 			try {
@@ -567,7 +567,7 @@ public class ApiClient {
 				}
 			} catch (ClientProtocolException e) {
 				DebugLog.logObject(e.getMessage());
-			} catch (IOException e1) {
+			} catch (IOException | IllegalStateException e1) {
 				DebugLog.logObject(e1.getMessage());
 			}
 			try {
