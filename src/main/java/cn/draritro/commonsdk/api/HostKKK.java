@@ -68,9 +68,14 @@ public class HostKKK {
 		setHost("online");
 	}
 
-	private static void setHost(String env) {
+	/** The backend's URL for a flag and environment, on the setting "fusion.backend.url". */
+	public static String hostUrl(String flag, String env) {
 		String base = System.getProperty("fusion.backend.url", "http://127.0.0.1:8370/");
-		String host = (base.endsWith("/") ? base : base + "/") + "kkk/" + env + "/";
+		return (base.endsWith("/") ? base : base + "/") + flag + "/" + env + "/";
+	}
+
+	private static void setHost(String env) {
+		String host = hostUrl("kkk", env);
 		// 渠道支付结果通知（由渠道服务器回调）
 		NOTIFI_URL_360 = host + "notify/360";
 		NOTIFI_URL_ANFAN = host + "notify/anfan";

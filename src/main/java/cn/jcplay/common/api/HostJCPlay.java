@@ -1,5 +1,7 @@
 package cn.jcplay.common.api;
 
+import cn.draritro.commonsdk.api.HostKKK;
+
 /**
  * Fusion backend URLs of the JCPlay flag, which ChannelConfig copies. They are built on the base URL
  * in the system property "fusion.backend.url" (default http://127.0.0.1:8370/), so that the
@@ -56,8 +58,7 @@ public class HostJCPlay {
 	}
 
 	private static void setHost(String env) {
-		String base = System.getProperty("fusion.backend.url", "http://127.0.0.1:8370/");
-		String host = (base.endsWith("/") ? base : base + "/") + "jcplay/" + env + "/";
+		String host = HostKKK.hostUrl("jcplay", env);
 		// 渠道支付结果通知（由渠道服务器回调）
 		NOTIFI_URL_360 = host + "notify/360";
 		NOTIFI_URL_ANFAN = host + "notify/anfan";
