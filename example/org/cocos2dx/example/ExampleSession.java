@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.FusionBackend;
+import cn.welmefen.common.entry.CommonBackLoginInfo;
 import cn.welmefen.common.entry.SdkFlag;
 import standin.StandIn;
 
@@ -73,6 +75,11 @@ public class ExampleSession {
                     SDKHelper.sendShowLoginMsg();
                 }
             });
+            if (TextUtils.isEmpty(CommonBackLoginInfo.getInstance().userId)) {
+                // a login sent while the server init still runs is answered "fail" (延迟登录); the SDK retries it
+                game.sdkInterface.lastEvent = null;
+                await(game, "login");
+            }
             JSONObject role = new JSONObject().put("serverId", "1").put("serverName", "s1")
                     .put("roleId", "r" + code).put("roleName", "hero").put("roleLevel", "1")
                     .put("roleCTime", String.valueOf(System.currentTimeMillis() / 1000));
@@ -105,6 +112,11 @@ public class ExampleSession {
         game.sdkInterface.lastEvent = null;
         System.out.println("> " + event);
         send.run();
+        await(game, event);
+    }
+
+    /** Lets the main Looper run until a result of this kind reaches the game. */
+    private static void await(GameActivity game, String event) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!event.equals(game.sdkInterface.lastEvent) && System.currentTimeMillis() < end) {
             idle(50);

@@ -176,6 +176,10 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 		networkReceiver = new NetworkReceiver();
 		this.activity.registerReceiver(networkReceiver, filter);
 
+		sdkInitialized = true;
+		sdkImpl.init2(this.activity, this.initInfo, initCallback, new SdkController(this.activity, initCallback,
+				sdkImpl, initInfo.getHost(), channelId));
+
 		channel = sdkImpl.getSdkVersion();
 		platformVersion = sdkImpl.getChannelName();
 		DebugLog.log(channel + "|" + platformVersion);
@@ -643,7 +647,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 							chargeInfo.setMsg("获取充值信息异常,请稍后重试");
 						}
 					}
-				} else {
+				} else if (!TextUtils.isEmpty(buid)) {
 					chargeInfo.setState(false);
 					chargeInfo.setMsg("获取充值信息失败,请稍后重试");
 				}
@@ -1177,9 +1181,6 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 							@Override
 							public void run() {
 								showNotice();
-								if (!sdkInitialized) {// as after an init without update
-									initHandler.sendEmptyMessage(1);
-								}
 							}
 						});
 					}

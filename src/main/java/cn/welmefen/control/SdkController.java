@@ -41,8 +41,8 @@ public class SdkController implements ChargeProcessor {
 	}
 
 	/**
-	 * Saves the login state first and then verifies. A null isChange is a plain login and "1" is a
-	 * user switch. Any other value saves state but skips verification entirely.
+	 * Saves the login state first and then verifies. "1" is a user switch; any other isChange,
+	 * null included, is verified as a plain login.
 	 */
 	@Override
 	public void postOrder(String productId, String content, JSONObject param,

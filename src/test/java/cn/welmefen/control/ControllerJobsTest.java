@@ -162,8 +162,8 @@ public class ControllerJobsTest {
                 .put("image_land", session.backend.url() + "file/notice_land.png").put("type", "1").put("show_count", "0")
                 .put("is_intercept_login", "1"));
         assertTrue(session.init().startsWith("init 0 "));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeAdDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof NoticeAdDialog);
         final ImageView image = (ImageView) dialog.findViewById(id("kkk_commonsdk_notice_ad_img"));
         waitUntil(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
@@ -183,7 +183,9 @@ public class ControllerJobsTest {
     public void downtimeShowsTheMaintenanceNoticeAndFailsInit() throws Exception {
         session = new GameSession(SdkFlag.KKK, 11);
         session.backend.setDowntime(time(-3600000), time(3600000), "停机维护中");
-        assertEquals("init -1 服务器维护", session.init());
+        // the channel's init answers at once, the maintenance check after it
+        assertEquals("init 0 初始化成功", session.init());
+        assertEquals("init -1 服务器维护", session.await("init"));
         session.settle(200);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("公告", ((TextView) dialog.findViewById(id("kkk_commonsdk_tv_title"))).getText().toString());
@@ -302,6 +304,17 @@ public class ControllerJobsTest {
     }
 
     @Test
+    public void aFailedServerInitStillGivesTheChannelsInitAndLetsLoginProceed() throws Exception {
+        session = new GameSession(SdkFlag.KKK, 11);
+        session.backend.setDown(true);
+        assertEquals("init 0 初始化成功", session.init());
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("融合sdk初始化失败"));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("融合sdk初始化失败"));
+        session.backend.setDown(false);
+        assertTrue(session.login().startsWith("login 0 "));
+    }
+
+    @Test
     public void aFailedBackendCallIsCachedAndSentOnTheNextInit() throws Exception {
         session = new GameSession(SdkFlag.KKK, 11);
         session.backend.setDown(true);
@@ -333,7 +346,7 @@ public class ControllerJobsTest {
         SdCardStorage.saveInitData(session.activity, KkkTestState.envelope(init, "1700000456"));
         // the fusion init reaches the account SDK's init, whose server call (blank URL) never answers
         session.sdk.initSdk(session.activity, initInfo(), session.callback);
-        waitUntil(() -> session.sdk.isInstalled(session.activity));
+        waitUntil(() -> session.sdk.isInstalled(session.activity) && session.backend.requests(FusionBackend.INIT).size() == 1);
         assertEquals(1, session.backend.requests(FusionBackend.INIT).size());
 
         session.sdk.isExitEnabled(session.activity);

@@ -117,7 +117,16 @@ public class GameSession {
 
     public String login() throws InterruptedException {
         sdk.login(activity, new SdkLoginInfo());
-        return await("login");
+        return awaitLogin();
+    }
+
+    /** The login result; a login sent while the server init runs is answered "延迟登录" and retried by the controller. */
+    public String awaitLogin() throws InterruptedException {
+        String result = await("login");
+        while (result.endsWith("延迟登录")) {
+            result = await("login");
+        }
+        return result;
     }
 
     /** Pays through SdkEntry and waits for the channel's answer. */

@@ -91,6 +91,15 @@ public class SdkEntryTest {
     }
 
     @Test
+    public void payBeforeAnyLoginShowsTheExpiredUserMessage() throws Exception {
+        session.init();
+        cn.welmefen.common.entry.CommonBackLoginInfo.getInstance().userId = null;
+        session.sdk.pay(session.activity, session.charge(600));
+        session.settle(500);
+        assertEquals("用户信息过期，请重新登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void payWithoutAProductNameIsRefusedBySdkEntry() throws Exception {
         session.init();
         session.login();

@@ -13,7 +13,6 @@ import cn.welmefen.common.entry.CommonBackLoginInfo;
 import cn.welmefen.common.entry.ResultInfo;
 import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkExtendData;
-import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.entry.SdkLoginInfo;
 import cn.welmefen.common.plugin.ChargeProcessor;
@@ -21,7 +20,6 @@ import cn.welmefen.common.plugin.DataPlugin;
 import cn.welmefen.common.plugin.StatusCallback2;
 import cn.welmefen.common.util.DebugLog;
 import cn.welmefen.common.util.DeviceInfo;
-import cn.welmefen.common.util.MetaDataReader;
 import cn.draritro.sdk.SdkCenterManger;
 import cn.draritro.sdk.api.LoginCallBack;
 
@@ -80,9 +78,7 @@ public class BaiduCpsImpl extends KkkSdkAdapter implements DataPlugin {
 		JSONObject json = new JSONObject();
 		HashMap<String, String> data = null;
 		try {
-			// The controller asks for this before init2 hands over the reader; the
-			// Baiducps_AppID key is the same for every flag.
-			json.put("AppId", "" + new MetaDataReader(SdkFlag.KKK).getBaiduCpsAppId(activity));
+			json.put("AppId", "" + metaDataUtil.getBaiduCpsAppId(activity));
 			json.put("AppName", DeviceInfo.getAppName(activity));
 			json.put("TagId", BDCpsSDK.getTagID(activity));
 			data = new HashMap<String, String>();

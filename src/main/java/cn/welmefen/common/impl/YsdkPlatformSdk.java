@@ -94,8 +94,6 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
     protected String orderId;
     protected int rate;
     protected MetaDataReader metaDataUtil;
-    /** From initApplication: the controller asks getSdkVersion for the tag before init2 runs. */
-    private Context appContext;
     ChannelConfig gameConfig;
     ChargeProcessor serverApi;
 
@@ -777,7 +775,6 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
 
     @Override
     public void initApplication(Application application) {
-        appContext = application;
         // 获取GDT参数
         String[] gdtConfig = metaDataUtil.getGdtConfig(application);
         if (null != gdtConfig) {
@@ -948,9 +945,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
     public String getSdkVersion() {
         String sdkVersion = null;
 
-        if (channelId == 0) {
-            channelId = metaDataUtil.getPlatformChannelId(appContext);
-        }
+        channelId = loadChannelId(activity);
 
         if (channelId == 33) {
             sdkVersion = "yaowanqq";
@@ -958,7 +953,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
             sdkVersion = "chmsdk";
         }
 
-        if (metaDataUtil.hasParams(appContext)) {
+        if (metaDataUtil.hasParams(activity)) {
             sdkVersion = "qq3k";
         }
 

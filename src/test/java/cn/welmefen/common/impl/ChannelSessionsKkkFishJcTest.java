@@ -67,8 +67,11 @@ public class ChannelSessionsKkkFishJcTest {
     /** The YSDK variants ask QQ or WeChat in AuthDialog: the QQ button (id 4) signs in. */
     private void loginThroughQq() throws InterruptedException {
         session.sdk.login(session.activity, new SdkLoginInfo());
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            session.settle(50);
+        }
         ShadowDialog.getLatestDialog().findViewById(4).performClick();
-        loginWithAccount(session.await("login"));
+        loginWithAccount(session.awaitLogin());
     }
 
     /** The account SDK's login ended at its blank server call: the user is set so that pay can go on. */

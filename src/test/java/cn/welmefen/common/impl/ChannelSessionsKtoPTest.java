@@ -132,7 +132,7 @@ public class ChannelSessionsKtoPTest {
         Activity game = Robolectric.buildActivity(ForwardingActivity.class).setup().get();
         assertTrue(session.init().startsWith("init 0 "));
         session.sdk.login(game, new SdkLoginInfo());
-        assertLogin(session.await("login"));
+        assertLogin(session.awaitLogin());
         session.sdk.pay(game, session.charge(600));
         assertTrue(session.await("pay").startsWith("pay -2 "));
         assertCharged("6");
