@@ -43,7 +43,6 @@ public class AccountActivity extends Activity implements View.OnClickListener {
     private FrameLayout content;
     private View bottom;
     private TextView[] tabs = new TextView[4];
-    private int currentTab = -1;
     private RealNameInfoView realNameView;
 
     public static void startAccountActivity(Context context, int tab) {
@@ -81,13 +80,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
         showPage(getIntent().getIntExtra("page", 0));
     }
 
-    /** The tab on show: 0 hot, 1 gift, 2 strategy, 3 my account. */
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     private void selectTab(int tab) {
-        currentTab = tab;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == tab);
         }

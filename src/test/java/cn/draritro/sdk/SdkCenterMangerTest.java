@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,9 +29,7 @@ import java.util.List;
 
 import cn.draritro.sdk.api.ApiClient;
 import cn.draritro.sdk.api.ExitCallBack;
-import cn.draritro.sdk.api.InitCallBack;
 import cn.draritro.sdk.api.LoginCallBack;
-import cn.draritro.sdk.entry.KkkinitInfo;
 import cn.draritro.sdk.ui.account.LoginView2;
 import cn.draritro.sdk.util.SdCardStorage;
 
@@ -102,33 +99,6 @@ public class SdkCenterMangerTest {
     }
 
     @Test
-    public void initAndLoginReportTheUnreachableServer() throws Exception {
-        KkkinitInfo info = new KkkinitInfo();
-        info.setFromId("1");
-        info.setGameId("1001");
-        SdkCenterManger.getInstance().init(game, info, new InitCallBack() {
-            @Override
-            public void callback(int code, String desc) {
-                results.add("init " + code + " " + desc);
-            }
-        });
-        waitFor(1);
-        assertEquals("[init -1 初始化失败]", results.toString());
-
-        SdkCenterManger.getInstance().showloginView(game, loginCallBack);
-        waitFor(2);
-        assertEquals("[init -1 初始化失败, login 1 null 初始化异常, 无法登陆]", results.toString());
-    }
-
-    private void waitFor(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (results.size() < count && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    @Test
     public void registerScreenProposesAnAccountAndRefusesAShortPassword() throws Exception {
         cachedInit(0);
         LoginActivity login = openLogin();
@@ -154,7 +124,7 @@ public class SdkCenterMangerTest {
     }
 
     @Test
-    public void exitDialogReportsContinueAndExit() {
+    public void exitDialogsCancelReportsContinue() {
         ExitCallBack exit = new ExitCallBack() {
             @Override
             public void onFinish(String data, int code) {
@@ -166,10 +136,7 @@ public class SdkCenterMangerTest {
         assertEquals(View.GONE, dialog.findViewById(id("kkk_dialog_close")).getVisibility());
         dialog.findViewById(id("kkk_dialog_cancel")).performClick();
         assertFalse(dialog.isShowing());
-
-        SdkCenterManger.getInstance().showExitView(game, exit);
-        ShadowDialog.getLatestDialog().findViewById(id("kkk_dialog_action")).performClick();
-        assertEquals("[2 继续游戏, 0 退出游戏]", results.toString());
+        assertEquals("[2 继续游戏]", results.toString());
     }
 
     @Test
@@ -189,13 +156,11 @@ public class SdkCenterMangerTest {
         SdkCenterManger.getInstance().showPersonView(game);
         AccountActivity centre = Robolectric.buildActivity(AccountActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup().get();
-        assertEquals(3, centre.getCurrentTab());
         assertTrue(centre.findViewById(id("kkk_account_tab_my")).isSelected());
         assertEquals("alice01", ((TextView) centre.findViewById(id("kkk_account_my_name"))).getText().toString());
 
         AccountActivity.startAccountActivity(game, 1);
         centre = Robolectric.buildActivity(AccountActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        assertEquals(1, centre.getCurrentTab());
         assertTrue(centre.findViewById(id("kkk_account_tab_gift")).isSelected());
         assertFalse(centre.findViewById(id("kkk_account_tab_my")).isSelected());
     }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -47,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import backend.FusionBackend;
 import cn.draritro.commonsdk.GmPageActivity;
@@ -58,7 +59,7 @@ import cn.draritro.sdk.KkkTestState;
 import cn.draritro.sdk.LoginActivity;
 import cn.draritro.sdk.api.ApiClient;
 import cn.draritro.sdk.ui.account.LoginView2;
-import cn.draritro.sdk.ui.floatview.FloatManager;
+import cn.draritro.sdk.ui.floatview.FloatBallView;
 import cn.draritro.sdk.util.SdCardStorage;
 import cn.welmefen.common.entry.CommonBackLoginInfo;
 import cn.welmefen.common.entry.SdkFlag;
@@ -381,10 +382,14 @@ public class ControllerJobsTest {
         return false;
     }
 
-    private View ball() throws Exception {
-        Field field = FloatManager.class.getDeclaredField("ballView");
-        field.setAccessible(true);
-        return (View) field.get(FloatManager.getInstance());
+    /** The float ball that the account SDK added to the game's window. */
+    private View ball() {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(session.activity.getWindowManager())).getViews()) {
+            if (view instanceof FloatBallView) {
+                return view;
+            }
+        }
+        return null;
     }
 
     private static SdkInitInfo initInfo() {
