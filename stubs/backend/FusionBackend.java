@@ -79,6 +79,9 @@ public final class FusionBackend {
     private volatile JSONObject downtime;
     private volatile String loginRefusal;
     private volatile boolean down;
+    private volatile String svipUser;
+    private volatile String weChatFollower;
+    private volatile boolean inviteOpen;
 
     private FusionBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -149,6 +152,13 @@ public final class FusionBackend {
         down = isDown;
     }
 
+    /** QuXuan: the user that is SVIP, the one that follows the WeChat account (null: none), whether invites are open. */
+    public void setQuXuan(String svip, String follower, boolean invite) {
+        svipUser = svip;
+        weChatFollower = follower;
+        inviteOpen = invite;
+    }
+
     /** The parameters of each call to one endpoint (e.g. LOGIN_VERIFY), oldest first. */
     public List<Map<String, String>> requests(String endpoint) {
         synchronized (requests) {
@@ -188,7 +198,7 @@ public final class FusionBackend {
                 return;
             }
             if (endpoint.startsWith("quxuan/")) {
-                send(exchange, 200, "application/json", quXuan(endpoint));
+                send(exchange, 200, "application/json", quXuan(endpoint, params));
             } else if (endpoint.startsWith("notify/")) {
                 send(exchange, 200, "text/plain", "success");
             } else if (endpoint.startsWith("file/")) {
@@ -286,6 +296,17 @@ public final class FusionBackend {
                 // Gionee has the backend place its channel order: the channel's order comes back
                 data.put("ext", new JSONObject().put("channel_result", new JSONObject().put("out_order_no", orderId)
                         .put("subject", params.get("subject")).put("submit_time", params.get("submit_time"))));
+            } else if (params.containsKey("orderTitle")) {
+                // Vivo has the backend place its order: the vivo order, its signature and the amount (yuan) come back
+                String vivoOrder = "vivo" + orderId;
+                data.put("ext", new JSONObject().put("vivoOrder", vivoOrder)
+                        .put("vivoSignature", HashUtil.hash(vivoOrder + params.get("amount") + ChannelBase.SDK_SERCET))
+                        .put("orderAmount", Integer.parseInt(params.get("amount")) / 100));
+            } else if (params.containsKey("goodscount")) {
+                // Yixin has the backend place its trade: the trade serial id and its pay gate's URL come back
+                String trade = "yx" + orderId;
+                data.put("ext", new JSONObject().put("trade_serialid", trade).put("pay_url",
+                        url + "page/yixin_pay?trade_serialid=" + trade + "&price=" + encode(params.get("price"))));
             }
             return result(0, "success", data);
         } else if (INCOME_WAY.equals(endpoint)) {
@@ -330,18 +351,23 @@ public final class FusionBackend {
         return null;
     }
 
-    /* The five QuXuan calls answer in their own formats: not SVIP, not followed, not invited. */
-    private static String quXuan(String endpoint) {
+    /* The five QuXuan calls answer in their own formats: not SVIP, not followed, not invited, unless setQuXuan says so. */
+    private String quXuan(String endpoint, Map<String, String> params) throws JSONException {
+        boolean followed = String.valueOf(params.get("plat_user_name")).equals(weChatFollower);
         if (endpoint.endsWith("svip")) {
-            return "{\"statu\":0}";
+            return new JSONObject().put("statu", String.valueOf(params.get("user_number")).equals(svipUser) ? 1 : 0).toString();
         } else if (endpoint.endsWith("wechat_state")) {
-            return "{\"states\":\"fail\",\"msg\":\"not followed\"}";
+            return !followed ? "{\"states\":\"fail\",\"msg\":\"not followed\"}" : new JSONObject().put("states", "success")
+                    .put("show_status", "1").put("msg", "followed").put("gift_status", "0")
+                    .put("wechat_name", params.get("game_id")).toString();
         } else if (endpoint.endsWith("qrcode_state")) {
-            return "fail";
+            return followed ? "success" : "fail";
         } else if (endpoint.endsWith("invite_state")) {
-            return "{\"code\":\"1000\",\"data\":{\"invite_status\":\"0\"}}";
+            return new JSONObject().put("code", "1000")
+                    .put("data", new JSONObject().put("invite_status", inviteOpen ? "1" : "0")).toString();
         }
-        return "{\"code\":\"1000\",\"msg\":\"ok\"}";
+        return new JSONObject().put("code", "1000").put("msg", "ok").put("unique_id", params.get("unique_id"))
+                .put("page", params.get("page")).toString();
     }
 
     /** A file's bytes: a 64x32 PNG in a colour taken from the name, or 100000 bytes of the name. */

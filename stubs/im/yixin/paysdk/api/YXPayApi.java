@@ -2,6 +2,7 @@
 package im.yixin.paysdk.api;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import standin.StandIn;
 
@@ -12,9 +13,12 @@ public class YXPayApi {
         this.delegate = delegate;
     }
 
-    /** onTradeComplete(0) (paid) only when StandIn says so; -1 (not paid) otherwise, posted. */
+    /**
+     * Charges the trade the price its gate URL names; onTradeComplete(0) (paid) only when StandIn says
+     * so, -1 (not paid) otherwise, posted.
+     */
     public void pay(YXTrade trade) {
-        StandIn.charged(trade.getId(), null);
+        StandIn.charged(trade.getId(), Uri.parse(trade.getGateUrl()).getQueryParameter("price"));
         final int code = StandIn.paid() ? 0 : -1;
         StandIn.post(new Runnable() {
             @Override

@@ -18,8 +18,12 @@ public class YXTrade {
         this.result = result;
     }
 
-    /** Read by the pay stand-in only. */
+    /** The getters are read by the pay stand-in only. */
     public String getId() {
         return id;
+    }
+
+    public String getGateUrl() {
+        return gateUrl;
     }
 }

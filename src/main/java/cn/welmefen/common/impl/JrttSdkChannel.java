@@ -17,12 +17,18 @@ import cn.welmefen.common.entry.SdkLoginInfo;
 import cn.welmefen.common.util.MetaDataReader;
 
 import com.ss.union.game.sdk.SsGameApi;
+import com.ss.union.login.sdk.LogoutCallback;
+import com.ss.union.login.sdk.StatusCallback;
 import com.ss.union.sdk.pay.PayRequestData;
 import com.ss.union.sdk.pay.SSPayCallback;
 
+import java.util.Collections;
+
+import org.json.JSONObject;
+
 /**
- * Plugin for SsGameApi payments. Init only checks that the three credentials are present, and
- * login does nothing here.
+ * Plugin for SsGameApi sign-in and payments. Init only checks that the three credentials are
+ * present.
  */
 public class JrttSdkChannel implements ActivityPlugin, SdkPlugin{
 
@@ -63,6 +69,7 @@ public class JrttSdkChannel implements ActivityPlugin, SdkPlugin{
     @Override
     public void login2(Activity activity, SdkLoginInfo loginInfo) {
         this.activity = activity;
+        loginInternal(this.activity, loginInfo);
     }
 
     @Override
@@ -109,6 +116,21 @@ public class JrttSdkChannel implements ActivityPlugin, SdkPlugin{
     }
 
     private void loginInternal(Activity activity,SdkLoginInfo loginInfo){
+        SsGameApi.tryLoginWithButton(activity, 2, new StatusCallback() {
+            @Override
+            public void onSuccess(String accessToken, long uid, String openId, int userType) {
+                callback.postOrder(openId, "", new JSONObject(Collections.singletonMap("open_id", openId)), null, null);
+            }
+
+            @Override
+            public void onException(Exception e) {
+                callback.setStatus(-1);
+            }
+        }, new LogoutCallback() {
+            @Override
+            public void onSuccess(boolean isVisitor) {
+            }
+        }, true);
     }
 
     @Override

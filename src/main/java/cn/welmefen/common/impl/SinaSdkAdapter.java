@@ -41,6 +41,7 @@ public class SinaSdkAdapter implements SdkPlugin {
 		this.resultListener = resultListener;
 		this.metaDataHelper = initInfo.getMetaDataUtil();
 		WeiboGameSDKAPI.init(activity);
+		noticeListener.onFailure("初始化成功", 0);
 	}
 
 	@Override

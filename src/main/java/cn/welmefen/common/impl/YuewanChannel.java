@@ -16,9 +16,16 @@ import cn.welmefen.common.util.DebugLog;
 import cn.welmefen.common.util.PayUtil;
 
 import com.game.sdk.YXFSDKManager;
+import com.game.sdk.domain.LoginErrorMsg;
+import com.game.sdk.domain.LogincallBack;
+import com.game.sdk.domain.OnLoginListener;
 import com.game.sdk.domain.RoleInfo;
 import com.game.sdk.domain.RolecallBack;
 import com.game.sdk.domain.onRoleListener;
+
+import java.util.Collections;
+
+import org.json.JSONObject;
 
 /**
  * 悦玩接入
@@ -45,6 +52,18 @@ public class YuewanChannel implements SdkPlugin, ExtendDataPlugin {
 	@Override
 	public void login2(Activity context,SdkLoginInfo logInfo) {
 		activity = context;
+		sdkManager.showLogin(activity, true, new OnLoginListener() {
+			@Override
+			public void loginSuccess(LogincallBack back) {
+				sdkCallback.postOrder(back.userId, back.username,
+						new JSONObject(Collections.singletonMap("token", back.udtoken)), null, null);
+			}
+
+			@Override
+			public void loginError(LoginErrorMsg msg) {
+				sdkCallback.setStatus(-1);
+			}
+		});
 	}
 
 	@Override

@@ -18,10 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.FusionBackend;
-import cn.welmefen.common.entry.CommonBackLoginInfo;
 import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkFlag;
-import cn.welmefen.common.entry.SdkLoginInfo;
 import cn.welmefen.control.GameSession;
 import standin.StandIn;
 
@@ -87,11 +85,8 @@ public class ChannelSessionsAtoCTest {
     @Test
     public void jrtt() throws Exception {
         start(81, "3KWAN_AppID", "jrtt-app", "3KWAN_GamePublicKey", "pub", "3KWAN_GamePrivateKey", "priv");
-        session.sdk.login(session.activity, new SdkLoginInfo());
-        session.settle(300);
-        assertEquals(0, session.backend.requests(FusionBackend.LOGIN_VERIFY).size());
-        // login2 is empty: the user the backend would have verified is set here so that pay can go on
-        CommonBackLoginInfo.getInstance().userId = session.account;
+        loginWithAccount();
+        assertEquals(session.account, session.backend.requests(FusionBackend.LOGIN_VERIFY).get(0).get("user_id"));
         payReachesChannel("600");
         assertTrue(session.await("pay").startsWith("pay -2 "));
         assertFalse(session.sdk.isSupported(session.activity));

@@ -2,7 +2,6 @@ package cn.welmefen.common.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.FusionBackend;
 import cn.welmefen.common.entry.SdkFlag;
-import cn.welmefen.common.entry.SdkInitInfo;
-import cn.welmefen.common.entry.SdkLoginInfo;
 import cn.welmefen.common.plugin.BooleanCallback;
 import cn.welmefen.common.plugin.PermissionListener;
 import cn.welmefen.control.GameSession;
@@ -63,6 +60,15 @@ public class ChannelSessionsPtoZTest {
     private void pay(String amount) throws Exception {
         String pay = session.pay(600);
         assertTrue(pay, pay.startsWith("pay -2 "));
+        charged(amount);
+    }
+
+    /** Pays; no result reaches the game, so this waits for the channel's pay call. */
+    private void payWithoutResult(String amount) throws Exception {
+        session.sdk.pay(session.activity, session.charge(600));
+        for (int i = 0; i < 100 && StandIn.chargedOrder() == null; i++) {
+            session.settle(100);
+        }
         charged(amount);
     }
 
@@ -119,21 +125,9 @@ public class ChannelSessionsPtoZTest {
         plays(97, "6");
     }
 
-    /** init2 never reports init (SinaSdkAdapter:37-44): the session goes on once the server init is done. */
     @Test
     public void sinaSdkAdapter() throws Exception {
-        session = new GameSession(SdkFlag.KKK, 79);
-        SdkInitInfo info = new SdkInitInfo();
-        info.setRate(10);
-        info.setProductName("gold");
-        session.sdk.initSdk(session.activity, info, session.callback);
-        for (int i = 0; i < 100 && session.backend.requests(FusionBackend.INIT).isEmpty(); i++) {
-            session.settle(100);
-        }
-        session.settle(1000);
-        login();
-        pay("600");
-        exit();
+        plays(79, "600");
     }
 
     @Test
@@ -151,16 +145,15 @@ public class ChannelSessionsPtoZTest {
         plays(25, "6");
     }
 
-    /** The vivo order and amount come from the backend's "ext" (VivoChannel:215-229), which the stand-in does not give. */
+    /** The vivo order and amount come from the backend's "ext" (VivoChannel:215-229). */
     @Test
     public void vivoChannel() throws Exception {
         session = new GameSession(SdkFlag.KKK, 22);
         meta("3KWAN_CPID", "cp22");
         assertTrue(session.init().startsWith("init 0 "));
         login();
-        assertTrue(session.pay(600).startsWith("pay -2 "));
+        pay("600");
         assertEquals("cp22", session.backend.requests(FusionBackend.ORDER_CREATE).get(0).get("cpId"));
-        assertNull(StandIn.chargedOrder());
         exit();
     }
 
@@ -193,13 +186,13 @@ public class ChannelSessionsPtoZTest {
         noExitDialog();
     }
 
-    /** login2 is empty (YuewanChannel:46-48): nothing is verified, so no pay either. */
+    /** No pay result reaches the game: YuewanChannel sets no pay listener. */
     @Test
     public void yuewanChannel() throws Exception {
         start(116);
-        session.sdk.login(session.activity, new SdkLoginInfo());
-        session.settle(1000);
-        assertTrue(session.backend.requests(FusionBackend.LOGIN_VERIFY).isEmpty());
+        login();
+        assertEquals(session.account, session.backend.requests(FusionBackend.LOGIN_VERIFY).get(0).get("user_id"));
+        payWithoutResult("6");
         noExitDialog();
     }
 
@@ -221,14 +214,10 @@ public class ChannelSessionsPtoZTest {
         noExitDialog();
     }
 
-    /** The trade id comes from the backend's "ext" (YixinSdkAdapter:259-267), which the stand-in does not give. */
+    /** The trade id and its pay URL with the price come from the backend's "ext" (YixinSdkAdapter:259-267). */
     @Test
     public void yixinSdkAdapter() throws Exception {
-        start(204);
-        login();
-        assertTrue(session.pay(600).startsWith("pay -2 "));
-        assertEquals("6.00", session.backend.requests(FusionBackend.ORDER_CREATE).get(0).get("price"));
-        exit();
+        plays(204, "6.00");
     }
 
     /** Only a pay error is reported (ZhangyueSdkAdapter:168-174); no exit dialog. */
@@ -240,17 +229,13 @@ public class ChannelSessionsPtoZTest {
         noExitDialog();
     }
 
-    /** No pay result reaches the game (QuxuanSdkImpl:397-585); the QuXuan calls reach the backend. */
+    /** No pay result reaches the game (QuxuanSdkImpl:397-585); the QuXuan calls reach the backend, set to an SVIP user. */
     @Test
     public void quxuanSdkImpl() throws Exception {
         start(190);
         login();
         session.sdk.submitExtendDataInfo(session.activity, session.role());
-        session.sdk.pay(session.activity, session.charge(600));
-        for (int i = 0; i < 100 && StandIn.chargedOrder() == null; i++) {
-            session.settle(100);
-        }
-        charged("6");
+        payWithoutResult("6");
         final List<String> heard = new Vector<String>();
         PermissionListener listener = new PermissionListener() {
             public void onGrantResults(int[] status) { heard.add("anti " + Arrays.toString(status)); }
@@ -261,6 +246,7 @@ public class ChannelSessionsPtoZTest {
             public void onAllowed(boolean svip) { heard.add("svip " + svip); }
             public void onDenied(boolean message) { heard.add("message " + message); }
         };
+        session.backend.setQuXuan(session.account, null, false);
         session.sdk.requestPermissions(session.activity, "600", listener);
         session.sdk.setBooleanCallback(new BooleanCallback() {
             public void onResult(boolean canSelect) { heard.add("select " + canSelect); }
@@ -268,7 +254,7 @@ public class ChannelSessionsPtoZTest {
         session.sdk.release();
         session.sdk.setPermissionListener(listener);
         session.settle(1500);
-        assertTrue(heard.toString(), heard.containsAll(Arrays.asList("svip false", "message false",
+        assertTrue(heard.toString(), heard.containsAll(Arrays.asList("svip true", "message false",
                 "anti [0, 0, 0, 0]", "wechat fail", "qr [fail, null]", "invite 0", "select false", "limit [null, null]")));
         assertEquals("600", session.backend.requests("quxuan/svip").get(0).get("c_money"));
         assertEquals(1, session.backend.requests("quxuan/wechat_state").size());
