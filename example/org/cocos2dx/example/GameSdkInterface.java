@@ -1,7 +1,10 @@
 package org.cocos2dx.example;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 
 import org.cocos2dx.utils.SDKHelper;
 import org.cocos2dx.utils.SDKInterface;
@@ -10,10 +13,13 @@ import org.json.JSONObject;
 
 import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkExtendData;
+import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.entry.SdkLoginInfo;
+import cn.welmefen.common.plugin.ShareCallback;
 import cn.welmefen.common.plugin.StatusCallback2;
 import cn.welmefen.control.SdkEntry;
+import cn.welmefen.control.WebActivity;
 
 /**
  * The game's side of the bridge: each Lua request is mapped onto SdkEntry, and each SDK result is
@@ -76,6 +82,23 @@ public class GameSdkInterface extends SDKInterface {
         @Override
         public void onCancel(String msg, int code) {
             SDKHelper.getInstance().callToLua("cancel", msg);
+        }
+    };
+
+    /** The backend's bind state ("0" or "1"), or the message of a failed check or of the page, goes to Lua. */
+    private final ShareCallback bindPhoneCallback = new ShareCallback() {
+        @Override
+        public void onTextReady(String content) {
+            SDKHelper.getInstance().bindPhoneCallback(content);
+        }
+
+        @Override
+        public void onImageReady(Bitmap bitmap) {
+        }
+
+        @Override
+        public void onResult(String result, int action) {
+            SDKHelper.getInstance().bindPhoneCallback(result);
         }
     };
 
@@ -190,15 +213,17 @@ public class GameSdkInterface extends SDKInterface {
 
     @Override
     public void goGmPage(String link) {
-        sdk.startIntent(activity, new Intent().putExtra("gm_url", link));
+        sdk.startIntent(activity, new Intent(activity, WebActivity.class).putExtra("gm_url", link));
     }
 
     @Override
     public void checkBindPhone() {
+        sdk.removeShareCallback(bindPhoneCallback);
     }
 
     @Override
     public void showBindPhoneView() {
+        sdk.shareWithIntent(activity, bindPhoneCallback, new Intent(activity, WebActivity.class));
     }
 
     @Override
@@ -232,7 +257,23 @@ public class GameSdkInterface extends SDKInterface {
 
     @Override
     public String getGameInfo() {
-        return "{}";
+        SdkFlag flag = (SdkFlag) activity.getIntent().getSerializableExtra(GameActivity.EXTRA_FLAG);
+        String prefix = flag == SdkFlag.FISH ? "FISH_" : flag == SdkFlag.JCPLAY ? "JCPlay_" : "3KWAN_";
+        // each JSON key, then its meta-data name after the flag's prefix
+        String[] keys = {"appId", "AppID", "appKey", "Appkey", "gameId", "GAMEID", "secret", "AppSecret"};
+        JSONObject info = new JSONObject();
+        try {
+            PackageManager pm = activity.getPackageManager();
+            ApplicationInfo app = pm.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            for (int i = 0; i < keys.length; i += 2) {
+                Object value = app.metaData.get(prefix + keys[i + 1]);
+                info.put(keys[i], value == null ? "" : value.toString());
+            }
+            info.put("gameName", app.loadLabel(pm).toString());
+        } catch (PackageManager.NameNotFoundException | JSONException e) {
+            e.printStackTrace();
+        }
+        return info.toString();
     }
 
     @Override

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -109,6 +111,27 @@ public class SdkCenterMangerTest {
         type(login, id("kkk_register_account_password"), "12345");
         login.findViewById(id("kkk_register_account_register")).performClick();
         assertEquals("登录密码需为6-20位字母或数字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void phoneRegisterWithoutASentCodeClosesTheDialogWithTheFailureToast() throws Exception {
+        cachedInit(0);
+        LoginActivity login = openLogin();
+        login.findViewById(id("kkk_login_account_fast_register")).performClick();
+        login.findViewById(id("kkk_register_account_phone_register")).performClick();
+        type(login, id("kkk_login_phone_number"), "13800138000");
+        type(login, id("kkk_login_phone_code"), "123456");
+        ((CheckBox) login.findViewById(id("kkk_login_phone_agreement"))).setChecked(true);
+        login.findViewById(id("kkk_login_phone_submit")).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        long end = System.currentTimeMillis() + 20000;
+        while (dialog.isShowing() && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(dialog.isShowing());
+        assertEquals("网络异常, 手机注册失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

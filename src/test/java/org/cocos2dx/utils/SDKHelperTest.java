@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.URL;
 
 import org.cocos2dx.example.GameActivity;
 import org.json.JSONObject;
@@ -20,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.FusionBackend;
+import cn.welmefen.common.entry.CommonBackLoginInfo;
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.control.GameSession;
+import cn.welmefen.control.WebActivity;
 import standin.StandIn;
 
 /** The Lua bridge as the example game joins it: SDKHelper → the game's SDKInterface → SdkEntry. */
@@ -29,6 +33,7 @@ import standin.StandIn;
 public class SDKHelperTest {
 
     private GameSession session;
+    private GameActivity game;
     private final ByteArrayOutputStream lua = new ByteArrayOutputStream();
     private PrintStream out;
 
@@ -36,9 +41,10 @@ public class SDKHelperTest {
     public void setUp() throws Exception {
         session = new GameSession(SdkFlag.KKK, 11);
         Intent intent = new Intent(session.activity, GameActivity.class).putExtra(GameActivity.EXTRA_FLAG, SdkFlag.KKK);
-        Robolectric.buildActivity(GameActivity.class, intent).setup();
+        game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         SDKHelper.callbackLua("initCallback", 1);
         SDKHelper.callbackLua("loginCallback", 2);
+        SDKHelper.callbackLua("bindPhoneCallback", 3);
         out = System.out;
         System.setOut(new PrintStream(lua, true));
     }
@@ -82,6 +88,41 @@ public class SDKHelperTest {
         }
         assertEquals("600", session.backend.requests(FusionBackend.ORDER_CREATE).get(0).get("amount"));
         assertEquals("10001", StandIn.chargedOrder());
+    }
+
+    @Test
+    public void goGmPageOpensTheWebPageWithTheBackendsUrl() throws Exception {
+        SDKHelper.sendInitSDKMsg();
+        waitForLua("lua function 1 <- success");
+        SDKHelper.sendShowLoginMsg();
+        waitForLua("lua function 2 <- {");
+        JSONObject role = new JSONObject().put("serverId", "1").put("roleId", "r1")
+                .put("roleCTime", String.valueOf(System.currentTimeMillis() / 1000));
+        SDKHelper.sendPutPlayerDataMsg(role.toString(), 1);
+        SDKHelper.goGmPage("");
+        Intent page = null;
+        long end = System.currentTimeMillis() + 15000;
+        while ((page = shadowOf(game).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            session.settle(50);
+        }
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("gm_url");
+        assertTrue(url, url.startsWith(session.backend.url() + "page/gm?user_id=player11"));
+    }
+
+    @Test
+    public void checkBindPhoneBringsTheBackendsStateToLua() throws Exception {
+        SDKHelper.sendInitSDKMsg();
+        waitForLua("lua function 1 <- success");
+        SDKHelper.sendShowLoginMsg();
+        waitForLua("lua function 2 <- {");
+        SDKHelper.checkBindPhone();
+        waitForLua("lua function 3 <- 0");
+        // the player binds the phone on the page
+        InputStream in = new URL(session.backend.url() + "page/bind_phone?guid=" + CommonBackLoginInfo.getInstance().guid).openStream();
+        in.close();
+        SDKHelper.checkBindPhone();
+        waitForLua("lua function 3 <- 1");
     }
 
     @Test

@@ -32,6 +32,7 @@ public class PhoneLoginView extends LoginView2 {
         super(activity, "kkk_login_phone");
         this.type = type;
         this.clickListener = clickListener;
+        codeSign = smsTimeout = "";
         phoneInput = (EditText) find(activity, "kkk_login_phone_number");
         codeInput = (EditText) find(activity, "kkk_login_phone_code");
         realNameInput = (EditText) find(activity, "kkk_login_phone_real_name");
