@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import cn.draritro.sdk.download.ThreadManager;
 import cn.draritro.sdk.util.DebugLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +34,7 @@ public class ImageLoader {
      * A key mapped to null means a download for that URL has started but not finished; callers
      * arriving during that window poll instead of downloading again.
      */
-    private static Map<String, Bitmap> cache = new HashMap<String, Bitmap>();
+    private static Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     private static Drawable placeholderDrawable = null;
     /**
      * Runs on the looper of the thread that first loads this class, so views are only touched
@@ -173,9 +174,11 @@ public class ImageLoader {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // Looper.loop() at the end never returns, so each download keeps its pool thread
-                // occupied after the message is sent.
-                Looper.prepare();
+                // A looper is prepared once per pool thread; the thread returns to the pool after
+                // the message is sent.
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
                 Message msg = new Message();
                 Bundle data = new Bundle();
                 data.putString("url", url);
@@ -195,16 +198,18 @@ public class ImageLoader {
                     DebugLog.logObject("下载完成：" + url);
                     msg.what = 1;
                     data.putParcelable("bitmap", bitmap);
-                    // A failed download stores null, which leaves the URL looking pending, so
-                    // later calls keep polling rather than retrying.
-                    cache.put(url, bitmap);
+                    // A failed download removes the URL, so later calls retry the download.
+                    if (bitmap != null) {
+                        cache.put(url, bitmap);
+                    } else {
+                        cache.remove(url);
+                    }
                 }
                 if (bitmap != null) {
                     msg.setData(data);
                     msg.obj = imageView;
                     handler.sendMessage(msg);
                 }
-                Looper.loop();
             }
         });
     }

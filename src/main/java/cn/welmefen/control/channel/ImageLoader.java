@@ -47,7 +47,7 @@ import org.apache.http.params.HttpParams;
 
 /**
  * Static image loader: a url maps to null in the cache while its download is in flight and to the
- * decoded (possibly rounded) bitmap once done; entries are never removed.
+ * decoded (possibly rounded) bitmap once done; a failed download's entry is removed.
  */
 public class ImageLoader {
 
@@ -179,9 +179,12 @@ public class ImageLoader {
 						DebugLog.log("下载完成：" + url);
 						msg.what = 1;
 						b.putParcelable("bitmap", bitmap);
-						// Stores the final bitmap even when it is null, which leaves the url in
-						// the in-flight state and makes later calls poll and time out.
-						cache.put(url, bitmap);
+						// A failed download removes the url, so later calls retry the download.
+						if (bitmap != null) {
+							cache.put(url, bitmap);
+						} else {
+							cache.remove(url);
+						}
 					}
 					
 					// No message is sent for a null bitmap, so the placeholder stays.
