@@ -39,8 +39,15 @@ public class AccountInfo2 {
     }
 
     public String toJsonString(){
-        return "{userName:\""+userName+"\",userPassword:\""+userPassword+
-                "\",times:\""+times+"\",isPhoneReg:\""+isPhoneReg+"\",phone:\""+phone+"\"}";
+        return "{userName:\""+escape(userName)+"\",userPassword:\""+escape(userPassword)+
+                "\",times:\""+times+"\",isPhoneReg:\""+isPhoneReg+"\",phone:\""+escape(phone)+"\"}";
+    }
+
+    private static String escape(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public String getPhone() {

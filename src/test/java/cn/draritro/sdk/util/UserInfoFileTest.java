@@ -61,6 +61,18 @@ public class UserInfoFileTest {
         assertEquals(1, UserInfoFile.open(path).getAccounts().size());
     }
 
+    @Test
+    public void aPasswordWithQuotesAndBackslashesKeepsTheList() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = new File(Environment.getExternalStorageDirectory(), "game/kkk_user_info.properties").getPath();
+        UserInfoFile.open(path).saveSession(0, session("alice01", "pw\"12\\", ""), context);
+        UserInfoFile.open(path).saveSession(0, session("bob0202", "pw9999", ""), context);
+
+        ArrayList<AccountInfo2> accounts = UserInfoFile.open(path).getAccounts();
+        assertEquals(2, accounts.size());
+        assertEquals("pw\"12\\", accounts.get(1).getUserPassword());
+    }
+
     private static byte[] readBytes(String path) {
         try {
             return java.nio.file.Files.readAllBytes(new File(path).toPath());
