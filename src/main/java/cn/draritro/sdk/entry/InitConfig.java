@@ -180,6 +180,7 @@ public class InitConfig {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                initConfig = null;
             } catch (Exception e) {
                 // any other failure yields no config at all
                 initConfig = null;
