@@ -69,7 +69,7 @@ public class UserInfoUpdateView extends BaseAccountView implements android.view.
 						//如果jobItems数组中拥有和job相同的值
 						//则将该元素与位置为0的元素互换
 						int c = 0;
-						String t = null;
+						String t = jobItems[0];
 						for (int i = 0; i < jobItems.length; i++) {
 							// Compares against the saved job; for a list ["a","b","c"] with job
 							// "c", the result is ["c","b","a"], so the spinner's default first
@@ -148,8 +148,10 @@ public class UserInfoUpdateView extends BaseAccountView implements android.view.
 						options1Items.add(zone);
 					}
 
-					// item1 and item2 are static and appended to rather than cleared, so each new
-					// view adds the zone list again.
+					// item1 and item2 are static, so they are cleared before the zone list is
+					// added again.
+					item1.clear();
+					item2.clear();
 					item1.addAll(options1Items);
 					item2.addAll(options2Items);
 
@@ -218,7 +220,7 @@ public class UserInfoUpdateView extends BaseAccountView implements android.view.
 	/**
 	 * 自定义类用来映射滚动选择的数据的名称
 	 */
-	class Zone {
+	static class Zone {
 		String name;
 
 		public String getPickerViewText() {
