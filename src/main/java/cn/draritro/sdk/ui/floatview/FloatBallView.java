@@ -473,7 +473,7 @@ public class FloatBallView extends FrameLayout implements View.OnTouchListener {
 					}
 				}
         		DebugLog.logObject("popupWindow y = " + popupWindowY);
-    			if(KkkService.initResult.getMenuItems() == null || KkkService.initResult.getMenuItems().size() <= 0) {
+    			if(KkkService.initResult == null || KkkService.initResult.getMenuItems() == null || KkkService.initResult.getMenuItems().size() <= 0) {
     				Toast.makeText(context, "浮点暂无数据！", Toast.LENGTH_SHORT).show();
     			} else {
 					DebugLog.logObject("vivo刘海屏 = " + isNotchScreen());
