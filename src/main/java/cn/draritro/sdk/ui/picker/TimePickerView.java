@@ -58,7 +58,8 @@ public class TimePickerView extends Dialog {
                     Calendar calendar = Calendar.getInstance();
                     calendar.clear();
                     calendar.setLenient(true);
-                    calendar.set(yearPicker.getValue(), monthPicker.getValue() - 1, dayPicker.getValue());
+                    calendar.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+                    calendar.set(Calendar.DAY_OF_MONTH, Math.min(dayPicker.getValue(), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                     listener.onTimeSelect(calendar.getTime());
                 }
             }
