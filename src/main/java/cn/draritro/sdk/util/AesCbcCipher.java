@@ -102,7 +102,12 @@ public class AesCbcCipher
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
             byte[] ret = cipher.doFinal(tmp);
 
-            String str = new String(ret);
+            int len = ret.length;
+            while (len > 0 && ret[len - 1] == 0)
+            {
+                len--;
+            }
+            String str = new String(ret, 0, len);
             return str;
         }
         catch (Exception e)
