@@ -34,8 +34,8 @@ public class AppLogHelper {
 				context.getPackageName(), PackageManager.GET_META_DATA);
 
 		// Needs both meta-data keys, otherwise initialization is skipped. A missing meta-data
-		// bundle throws here.
-		if (info2 == null || !info2.metaData.containsKey("TOU_TIAO_APP_NAME")
+		// bundle skips it too.
+		if (info2 == null || info2.metaData == null || !info2.metaData.containsKey("TOU_TIAO_APP_NAME")
 				|| !info2.metaData.containsKey("TOU_TIAO_AID")) {
 			return;
 		}
