@@ -57,7 +57,7 @@ public class DialogFactory {
 		return buildTipsDialog(activity,resContext,true,false,title,message,actionButtonText,"");
 	}
 	public static TipsDialog createTipsDialogWithCancel(Activity activity, Context resContext, String title, String message, String actionButtonText, String cancelButtonText) {
-		return showTipsDialog(activity,resContext,false,true,title,message,actionButtonText,cancelButtonText);
+		return buildTipsDialog(activity,resContext,false,true,title,message,actionButtonText,cancelButtonText);
 	}
 
 	private static TipsDialog buildTipsDialog(Context context, Context resContext, boolean isHasActionBtn, boolean isHasCancelBtn, String title, String message, String actionButtonText, String cancelButtonText) {
