@@ -30,7 +30,8 @@ public class StatLogUtil {
                                 continue;
                             }
                         }
-                        if (KkkService.initResult != null && KkkService.initResult.getMenuItems() != null) {
+                        if (KkkService.initResult != null && KkkService.initResult.getMenuItems() != null
+                                && i - 1 < KkkService.initResult.getMenuItems().size()) {
                             // pos - 1 是与 menu item在菜单列表中的位置
                             log.append(((MenuItem) KkkService.initResult.getMenuItems().get(i - 1)).getName() + "-" + i + "-" + j + ":" + v + "|");
                         }
