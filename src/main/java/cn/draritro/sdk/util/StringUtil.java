@@ -45,10 +45,13 @@ public class StringUtil {
 	public static String maskAccount(String account) {
 
 		String t = new String(account);
-		String lr = t.split("@")[0];
-		String left = t.split("@")[1];
-		String l = lr.substring(0, 2);
-		String r = lr.substring(lr.length() - 2, lr.length());;
+		if (t.indexOf('@') < 0) {
+			return t;
+		}
+		String lr = t.split("@", -1)[0];
+		String left = t.split("@", -1)[1];
+		String l = lr.length() >= 2 ? lr.substring(0, 2) : lr;
+		String r = lr.length() >= 2 ? lr.substring(lr.length() - 2, lr.length()) : lr;
  
 		DebugLog.logObject("account "+lr + " l "+l+ " r "+r);
 		// Local parts of four characters or fewer are returned unmasked.
