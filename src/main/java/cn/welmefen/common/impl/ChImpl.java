@@ -171,6 +171,7 @@ public class ChImpl implements ActivityPlugin, SdkPlugin, ExtendDataPlugin {
 							jsonObject.put("times", System.currentTimeMillis()
 									+ "");
 							jsonObject.put("platform_api_version", 2);
+							CommonBackLoginInfo.getInstance().channelToken = loginToken;
 							callback.postOrder(userId, userId, jsonObject, null,
 									null);
 						} catch (JSONException e) {
