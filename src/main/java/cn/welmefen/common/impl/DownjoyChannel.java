@@ -304,6 +304,9 @@ public class DownjoyChannel implements SdkPlugin {
     @Override
     public void setLogEnabled(Activity activity, boolean bShow) {
         // Despite its name, this pauses or resumes the SDK's overlay rather than toggling logging.
+        if (Downjoy.getInstance() == null) {
+            return;
+        }
         if (bShow) {
             Downjoy.getInstance().resume(activity);
         } else {
