@@ -241,8 +241,8 @@ public class JcChannelAdapter implements SdkPlugin, ApplicationPlugin, ExtendDat
 					sdkCallback.onResumed("充值页面关闭", -1);
 				} else {
 					// The order query runs off the calling thread. Looper.prepare lets code that
-					// needs a looper run here; Looper.loop then keeps this thread alive after the
-					// result is sent.
+					// needs a looper run here; the looper is quit safely before Looper.loop, so the
+					// thread ends once the messages already queued have been handled.
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -275,6 +275,7 @@ public class JcChannelAdapter implements SdkPlugin, ApplicationPlugin, ExtendDat
 								sdkCallback.onResumed("充值页面关闭", -1);
 								e.printStackTrace();
 							}
+							Looper.myLooper().quitSafely();
 							Looper.loop();
 						}
 					}).start();
@@ -481,7 +482,7 @@ public class JcChannelAdapter implements SdkPlugin, ApplicationPlugin, ExtendDat
 				@Override
 				public void run() {
 					// Same looper pattern as the pay query: prepared before the SDK call, then
-					// looped so the thread stays alive.
+					// looped until the queued messages are handled, after which the thread ends.
 					Looper.prepare();
 					RoleData role = new RoleData();
 					role.setRoleId(sdkExtendData.getRoleId());
@@ -493,6 +494,7 @@ public class JcChannelAdapter implements SdkPlugin, ApplicationPlugin, ExtendDat
 					role.setVipLevel(sdkExtendData.getVipLevel());
 					SdkCenterManger.getInstance().submitExtendDataRoleLogin(activity, role);
 					DebugLog.log("******JCPlay role logins******");
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();
