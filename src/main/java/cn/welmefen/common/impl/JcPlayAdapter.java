@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import cn.welmefen.common.plugin.ActivityPlugin;
@@ -38,6 +39,8 @@ public class JcPlayAdapter
 	protected Activity activity;
 
 	private JCPlaySdkManger sdkManager;
+
+	private Handler roleHandler;
 
 	/**
 	 * Payment callback address from the host config; startPay sends it with every charge, so it is
@@ -241,16 +244,19 @@ public class JcPlayAdapter
 			final SdkExtendData extendData) {
 		// Nothing is reported before a login has set userId.
 		if (!TextUtils.isEmpty(userId)) {
-			// roleEnter runs on its own looper thread
-			new Thread(new Runnable() {
+			// roleEnter runs on a shared looper thread
+			if (roleHandler == null) {
+				HandlerThread roleThread = new HandlerThread("roleEnter");
+				roleThread.start();
+				roleHandler = new Handler(roleThread.getLooper());
+			}
+			roleHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
-					Looper.prepare();
 					sdkManager.roleEnter(activity, toExtendData(extendData));
-					Looper.loop();
 				}
-			}).start();
+			});
 
 		}
 
