@@ -13,8 +13,9 @@ import org.json.JSONObject;
 import standin.StandIn;
 
 /**
- * initCallBack registers the account and pay listeners. logoff shows the account screen, which
+ * initCallBack registers the account and pay listeners. login shows the account screen, which
  * answers with the account handed to StandIn (RESULT_OK and the user extras) or is cancelled;
+ * logoff signs out and shows it again;
  * startPay answers RESULT_OK with the order only when StandIn.paid(). Listeners are called back
  * later on the main Looper.
  */
@@ -31,6 +32,10 @@ public class JoloSDK {
     }
 
     public static void logoff(Activity activity) {
+        login(activity);
+    }
+
+    public static void login(Activity activity) {
         final Jolo.onAccountResult listener = accountListener;
         final String account = StandIn.account();
         final Intent intent = new Intent();

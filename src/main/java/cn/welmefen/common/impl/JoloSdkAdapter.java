@@ -72,7 +72,7 @@ public class JoloSdkAdapter implements SdkPlugin {
 	@Override
 	public void login2(Activity hostActivity, SdkLoginInfo arg1) {
 		activity = hostActivity;
-		JoloSDK.logoff(activity);
+		JoloSDK.login(activity);
 	}
 
 	@Override
@@ -94,6 +94,10 @@ public class JoloSdkAdapter implements SdkPlugin {
 		}
 		order.setProductName(chargeInfo.getProductName());
 		order.setProductID("No" + Float.valueOf(""+chargeInfo.getAmount()));
+		if (userInfo == null) {
+			loginCallback.setCode(-2);
+			return;
+		}
 		order.setSession(userInfo.getSession());
 		order.setUsercode(userInfo.getUserId());// user id
 		String json = order.toJsonOrder();
