@@ -53,6 +53,7 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
     private MiAccountInfo accountInfo;
     private String appId;
     private String appKey;
+    private boolean initFailed;
     private OnLoginProcessListener loginListener = new OnLoginProcessListener() {
         @Override
         public void finishLoginProcess(int code, MiAccountInfo info) {
@@ -117,12 +118,16 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
         this.messageCallback = callback;
         this.resultCallback = chargeCb;
         this.metaDataUtil = initInfo.getMetaDataUtil();
+        if (initFailed) {
+            callback.onFailure("初始化失败", -1);
+            return;
+        }
         // appInfo is only created in initApplication, so that method must run before init or
         // these reads have nothing to read from.
         appId = appInfo.getAppId();
         appKey = appInfo.getAppKey();
         // Successful init is reported through onFailure with code 0; failure in
-        // initApplication uses the same method with -1.
+        // initApplication uses the same method with -1, here if no callback was set yet.
         callback.onFailure("初始化成功", 0);
         // The Application is created once per process, so push registration is limited to the main
         // process to avoid registering again from the SDK's own processes.
@@ -431,7 +436,10 @@ public class MiSdkAdapter implements SdkPlugin, ApplicationPlugin, DialogPlugin 
         String[] appIdAndKey = metaDataUtil.getAppIdAndKey(application);
         // With no id and key, the SDK is not initialised and appInfo keeps no id or key.
         if (appIdAndKey == null) {
-            messageCallback.onFailure("初始化失败", -1);
+            initFailed = true;
+            if (messageCallback != null) {
+                messageCallback.onFailure("初始化失败", -1);
+            }
             return;
         }
         appInfo.setAppId( appIdAndKey[0]);
