@@ -255,6 +255,7 @@ public class MomoSdk implements ActivityPlugin,SdkPlugin,ExtendDataPlugin {
 		} catch (MDKException e) {
 			e.printStackTrace();
 			DebugLog.log( "调用支付MDKException");
+			callback.setCode(-2);
 		}
 	}
 
