@@ -50,8 +50,12 @@ public class MuzhiwanSdk implements SdkPlugin {
 			
 			@Override
 			public void onResult(int status, String desc) {
-				// Reports success with code 0 whatever status and desc the SDK passes back.
-				listener.onFailure("初始化成功", 0);
+				// Reports success with code 0 when the SDK passes status 1, otherwise -1 with desc.
+				if (status == 1) {
+					listener.onFailure("初始化成功", 0);
+				} else {
+					listener.onFailure(desc, -1);
+				}
 			}
 		});
 
