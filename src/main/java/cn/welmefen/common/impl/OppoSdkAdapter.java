@@ -142,6 +142,7 @@ public class OppoSdkAdapter implements SdkPlugin, ExtendDataPlugin {
 														userName = jsonObjectUser
 																.getString("userName");
 
+														try {
 														JSONObject  extAd = new JSONObject();
 														// The channel and ad id from the user info are
 														// stored on the shared host config as a JSON string
@@ -150,6 +151,9 @@ public class OppoSdkAdapter implements SdkPlugin, ExtendDataPlugin {
 														extAd.put("adId", jsonObjectUser.getString("adId"));
 														host.extraInfo=extAd.toString();
 														DebugLog.log("ext_ad : "+host.extraInfo);
+														} catch (JSONException e) {
+															DebugLog.log("ext_ad missing: " + e.getMessage());
+														}
 														jsonObject.put("token",
 																userToken);
 														jsonObject.put("ssoid",
