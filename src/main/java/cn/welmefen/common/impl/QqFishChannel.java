@@ -74,8 +74,8 @@ public class QqFishChannel extends YsdkPlatformSdk {
 				Log.d("commonsdk", "图片appResData == null");
 			}
 			
-			// Integer division of amount by rate; the caller must make sure the rate is not zero.
-			String money=(info.getAmount()/info.getRate())+"";
+			// Same quantity as saveNum in pay2: amount / 100 * rate, using integer division.
+			String money=(info.getAmount() / 100 * info.getRate())+"";
 			String zoneId=metaDataUtil.getServerSeqNumString(activity);
 			
 			DebugLog.log((Object) ("money = "+money));

@@ -181,12 +181,14 @@ public class ChannelSessionsKkkFishJcTest {
         assertEquals("exit 0 exit", session.exit());
     }
 
-    /** FISH 33: YSDK recharges amount / rate coins for the "order||openid" it is given. */
+    /** FISH 33: YSDK recharges amount / 100 * rate coins, the order's saveNum, for the "order||openid" it is given. */
     @Test
     public void qqFish() throws Exception {
         assertEquals("init 0 初始化成功", start(SdkFlag.FISH, 33));
         loginThroughQq();
-        assertTrue(pays("60").startsWith("pay -2 "));
+        SdkChargeInfo charge = session.charge(600);
+        charge.setRate(100);
+        assertTrue(pays(charge, "600").startsWith("pay -2 "));
         assertFalse(session.sdk.isSupported(session.activity));
     }
 
