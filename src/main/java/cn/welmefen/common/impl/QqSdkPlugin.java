@@ -194,11 +194,11 @@ public class QqSdkPlugin implements SdkPlugin {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			byte[] buffer = baos.toByteArray();
 			// Integer division: any amount of at least 100 takes the fixed-count path, passing
-			// amount / 10 as the coin count (600 gives "60", 650 gives "65"); below 100 the user
+			// amount / 100 * rate as the coin count (600 at rate 10 gives "60", 650 gives "60"); below 100 the user
 			// picks the count in the Unipay UI.
 			if (info.getAmount() / 100 >= 1) {
 				unipayApi.SaveGameCoinsWithNum(userInfo.openid, userInfo.payToken, "openid", "kp_actoken",
-						metaDataUtil.getServerSeqNumString(activity), userInfo.pf, userInfo.pkey, "common", info.getAmount() / 10 + "", false, buffer);
+						metaDataUtil.getServerSeqNumString(activity), userInfo.pf, userInfo.pkey, "common", info.getAmount() / 100 * info.getRate() + "", false, buffer);
 			} else {
 				unipayApi.SaveGameCoinsWithoutNum(userInfo.openid, userInfo.payToken, "openid", "kp_actoken",
 						metaDataUtil.getServerSeqNumString(activity), userInfo.pf, userInfo.pkey, "common", buffer);
