@@ -240,14 +240,16 @@ public class SogouAdapter implements SdkPlugin {
         // The rate is computed with float division: 600 cents gives an amount of 6.0, and a charge
         // mount of 60 then gives a rate of 10.
         float amount = payResultCallback.getAmount() / 100f;
-        PayParam payParam = new PayParam.Builder()
+        PayParam.Builder payBuilder = new PayParam.Builder()
                 .setCurrency(payResultCallback.getProductName())
-                .setRate(payResultCallback.getChargeMount() / amount)
                 .setProductName(payResultCallback.getProductName())
                 .setAmount(payResultCallback.getAmount() / 100)
                 .setAppData(payResultCallback.getCallBackInfo())
-                .setAppModes(false)
-                .build();
+                .setAppModes(false);
+        if (!isFree) {
+            payBuilder.setRate(payResultCallback.getChargeMount() / amount);
+        }
+        PayParam payParam = payBuilder.build();
 
         // Payment uses the Activity stored by the last call.
         sogouPlatform.pay(activity, payParam, payListener);
