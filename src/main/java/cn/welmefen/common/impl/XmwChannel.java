@@ -111,6 +111,7 @@ public class XmwChannel implements ActivityPlugin, SdkPlugin,ExtendDataPlugin {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						callback.setStatus(-1);
 					}
 
 				}
