@@ -253,14 +253,17 @@ public class YixinSdkAdapter implements SdkPlugin {
 			
 			} else {
 				JSONObject json = new JSONObject(resultInfo.data);
-				// The state is true only when the response has an "ext" object. The id and url
-				// inside it are kept only when present, so a missing key leaves the previous
-				// value.
+				// The state is true only when the response has an "ext" object with a trade
+				// serial id. A missing id clears the old one. The url is kept only when present,
+				// so a missing key leaves the previous value.
 				if (json.has("ext")) {
 					info.setState(true);
 					json = json.getJSONObject("ext");
 					if (json.has("trade_serialid")) {
 						tradeId = json.getString("trade_serialid");
+					} else {
+						tradeId = "";
+						info.setState(false);
 					}
 					if (json.has("pay_url")) {
 						payGateUrl = json.getString("pay_url");
