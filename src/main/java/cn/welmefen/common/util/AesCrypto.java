@@ -40,7 +40,11 @@ public class AesCrypto {
             IvParameterSpec iv=new IvParameterSpec(ivStr.getBytes());
             c.init(Cipher.DECRYPT_MODE, keyspec, iv);
             byte[] b=c.doFinal(raw);
-            return new String(b);
+            int len = b.length;
+            while (len > 0 && b[len - 1] == 0) {
+                len--;
+            }
+            return new String(b, 0, len);
         } catch (Exception e) {
             e.printStackTrace();
         }
