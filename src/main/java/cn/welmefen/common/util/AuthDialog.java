@@ -32,6 +32,8 @@ public class AuthDialog extends Dialog {
     private boolean isLogin = false;
     /** 是否调用了取消登录按钮 */
     private boolean isCancel = false;
+    /** 当前倒计时的序号，每次展示时递增 */
+    private volatile int countdownGeneration = 0;
     LoginListener2 listener;
     private Handler handler = new Handler() {
         @Override
@@ -264,6 +266,7 @@ public class AuthDialog extends Dialog {
         // The flags are cleared on every show, so a reused dialog starts a fresh countdown instead
         // of inheriting an earlier login or cancel.
         super.show();
+        countdownGeneration++;
         isLogin = false;
         isCancel = false;
         resetView();
@@ -306,6 +309,7 @@ public class AuthDialog extends Dialog {
         }
         loginButton.setVisibility(View.GONE);
         switchButton.setVisibility(View.GONE);
+        final int generation = countdownGeneration;
         // The countdown sends 3, 2, 1, 0, one per second, so the first tick replaces the "已授权"
         // text after about 1 s. The login message follows about 4 s after the start. The flags are
         // checked after each sleep, so loginNow or cancelAutoLogin takes effect within one second.
@@ -318,6 +322,9 @@ public class AuthDialog extends Dialog {
                         Message message = new Message();
                         message.what = 1;
                         message.obj = i;
+                        if (generation != countdownGeneration) {
+                            return;
+                        }
                         if (isLogin) {
                             DebugLog.log("dialog -> 提前自动登录");
                             break;
@@ -333,7 +340,7 @@ public class AuthDialog extends Dialog {
                 }
                 // Login fires only when nothing cancelled it and no earlier login happened.
                 // Setting isLogin here keeps loginNow and this path from both firing.
-                if (!isCancel) {
+                if (!isCancel && generation == countdownGeneration) {
                     if (!isLogin) {
                         isLogin = true;
                         handler.sendEmptyMessage(0);
