@@ -202,11 +202,11 @@ public class CommonDialog extends Dialog {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            // Html.fromHtml is called even when content is empty. The height is estimated from
+            // Empty content counts as no characters. The height is estimated from
             // about 18 characters per line at 54 px per line, with at least 3 lines. For example,
             // 100 characters gives 100/18+1=6 lines, or 324 px, capped at 400 in landscape and 600
             // in portrait.
-            int len = Html.fromHtml(content).toString().trim().length()/18 + 1;//预估行数
+            int len = (TextUtils.isEmpty(content) ? "" : Html.fromHtml(content).toString().trim()).length()/18 + 1;//预估行数
             if (len <= 2) len = 3;//至少显示3行
             int realHeight = len * 54;
             if (realHeight > maxHeight) realHeight = maxHeight;
