@@ -502,9 +502,8 @@ public class MetaDataReader {
 			ApplicationInfo ai = pm.getApplicationInfo(
 					context.getPackageName(), type);
 			if (ai != null) {
-				// getString returns null for a missing or numeric value, and then replace cannot
-				// be called.
-				appid = ai.metaData.getString(appIdKey).replace("tencent", "");
+				// A missing or numeric value falls back to an empty string before the replace.
+				appid = ai.metaData.getString(appIdKey, "").replace("tencent", "");
 			}
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
@@ -676,6 +675,9 @@ public class MetaDataReader {
 				if (TextUtils.isEmpty(APPID) && metaData.containsKey(appKeyKey)) {
 					APPID = metaData.getString(appKeyKey);
 				}
+				if (APPID == null) {
+					APPID = "";
+				}
 				// Prefixes are stripped after the string-based lookups. A value of "tencent12345"
 				// becomes "12345", and "yaya678" becomes "678".
 				if (APPID.contains("tencent")) {
@@ -699,7 +701,7 @@ public class MetaDataReader {
 					APPID = metaData.getInt("PID") + "";
 				}
 				if (TextUtils.isEmpty(APPID) && metaData.containsKey("sina_game_appkey")) {
-					APPID = metaData.getString("sina_game_appkey");
+					APPID = metaData.getString("sina_game_appkey", "");
 					// A value of "sina_abc" becomes "abc". The prefix is removed wherever it
 					// appears, not only at the start.
 					APPID = APPID.replace("sina_", "");
