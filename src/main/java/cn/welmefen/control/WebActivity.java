@@ -3,6 +3,7 @@ package cn.welmefen.control;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -133,7 +134,7 @@ public class WebActivity extends Activity {
 		
 		// 设置混合模式
 		if (Build.VERSION.SDK_INT > 21) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		
 		webView.loadUrl(url);
@@ -178,7 +179,11 @@ public class WebActivity extends Activity {
 				HitTestResult htr = view.getHitTestResult();
 				if (url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						DebugLog.log((Object) ("no activity for " + url));
+					}
 				} else if(url.startsWith("http:") || url.startsWith("https:") ) {
 					if (view.canGoBack() && htr != null) {
 						// 未知类型的点击或指定站点的链接交由 WebView 默认处理
