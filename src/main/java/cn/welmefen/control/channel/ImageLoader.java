@@ -28,6 +28,7 @@ import cn.welmefen.control.util.HttpsErrorReporter;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,7 +52,7 @@ import org.apache.http.params.HttpParams;
  */
 public class ImageLoader {
 
-	private static Map<String, Bitmap> cache = new HashMap<String, Bitmap>();
+	private static Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	
 	private static Drawable placeholder = null;
 	
@@ -157,9 +158,8 @@ public class ImageLoader {
 	private static void downloadInBackground(final Context context, final String url, final ImageView imageView, final int degree) {
 			ThreadManager.getInstance().execute(new Runnable() {
 				public void run() {
-					// Looper.loop() below never returns, so this pool thread stays blocked after
-					// one download.
-					Looper.prepare();
+					// Results are posted to the main-thread handler, so this pool thread needs no
+					// looper and returns to the pool after the download.
 					final Message msg = new Message();
 					Bundle b = new Bundle();
 					b.putString("url", url);
@@ -193,7 +193,6 @@ public class ImageLoader {
 						msg.obj = imageView;
 						handler.sendMessage(msg);
 					}
-					Looper.loop();
 				}
 			});
 	}
