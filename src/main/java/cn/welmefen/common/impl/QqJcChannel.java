@@ -72,8 +72,8 @@ public class QqJcChannel extends YsdkPlatformSdk {
 				Log.d("commonsdk", "图片appResData == null");
 			}
 			
-			// Integer division by the rate; a zero rate throws ArithmeticException.
-			String money=(info.getAmount()/info.getRate())+"";
+			// Same quantity as saveNum in pay2: amount / 100 * rate, using integer division.
+			String money=(info.getAmount() / 100 * info.getRate())+"";
 			String zoneId=metaDataUtil.getServerSeqNumString(activity);
 			
 			DebugLog.log((Object) ("money = "+money));
