@@ -189,9 +189,9 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 						@Override
 						public void run() {
 							// Looper.prepare() gives this worker thread a message queue, so the
-							// callbacks it calls may create handlers here. Looper.loop() below
-							// never returns, so this thread keeps running after the result is
-							// reported.
+							// callbacks it calls may create handlers here. The looper is quit
+							// safely before Looper.loop() below, so the thread ends once the
+							// queued messages are handled.
 							Looper.prepare();
 							HashMap<String, String> params = new HashMap<String, String>();
 							params.put("user_id",  CommonBackLoginInfo.getInstance().userId);
@@ -220,6 +220,7 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 								resultListener.onResumed("充值页面关闭", -1);
 								e.printStackTrace();
 							}
+							Looper.myLooper().quitSafely();
 							Looper.loop();
 						}
 					}).start();
@@ -439,7 +440,7 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 	@Override
 	public void submitExtendData2(final Activity activity, final SdkExtendData extendData) {
 		// Role login is only reported after login has set userId. Like the pay check, it runs on
-		// its own looper thread that never ends.
+		// its own looper thread, which ends once the queued messages are handled.
 		if (!TextUtils.isEmpty(userId)) {
 			new Thread(new Runnable() {
 				
@@ -456,6 +457,7 @@ public class FishSdkAdapter3 implements SdkPlugin, ApplicationPlugin,
 					roleData.setVipLevel(extendData.getVipLevel());
 					SdkCenterManger.getInstance().submitExtendDataRoleLogin(activity, roleData);
 					DebugLog.log("******fish role logins******");
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();

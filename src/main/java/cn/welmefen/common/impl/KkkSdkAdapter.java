@@ -477,8 +477,9 @@ public class KkkSdkAdapter implements SdkPlugin, ApplicationPlugin ,DataPlugin,E
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// The worker thread gets its own Looper so the SDK can post to it; loop()
-					// never returns, so this thread stays alive after each call.
+					// The worker thread gets its own Looper so the SDK can post to it; the looper
+					// is quit safely before loop(), so the thread ends once the queued messages
+					// are handled.
 					Looper.prepare();
 					RoleData roleData = new RoleData();
 					roleData.setRoleId(extendData.getRoleId());
@@ -491,6 +492,7 @@ public class KkkSdkAdapter implements SdkPlugin, ApplicationPlugin ,DataPlugin,E
 
 					SdkCenterManger.getInstance().submitExtendDataRoleLogin(activity, roleData);
 					DebugLog.log("******kkk role logins******");
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();
