@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import cn.fish.common.FishSdkManger;
@@ -35,6 +36,8 @@ import org.json.JSONObject;
  */
 public class FishSdkAdapter2 implements ActivityPlugin, SdkPlugin, ApplicationPlugin, ExtendDataPlugin {
 	private FishSdkManger sdkManager;
+
+	private Handler roleHandler;
 	protected StatusCallback2 resultCallback;
 	protected ChargeProcessor loginCallback;
 	protected Activity activity;
@@ -193,21 +196,23 @@ public class FishSdkAdapter2 implements ActivityPlugin, SdkPlugin, ApplicationPl
 	}
 
 	/**
-	 * Ignored until a login has set userId. roleEnter runs on a new thread that prepares its own
-	 * Looper and loops forever, so each call leaves one thread alive.
+	 * Ignored until a login has set userId. roleEnter runs on a shared looper thread.
 	 */
 	@Override public void submitExtendData2(final Activity activity, final SdkExtendData extendData) {
 		if (TextUtils.isEmpty(userId)) {
 			return;
 		}
-		new Thread(new Runnable() {
+		if (roleHandler == null) {
+			HandlerThread roleThread = new HandlerThread("roleEnter");
+			roleThread.start();
+			roleHandler = new Handler(roleThread.getLooper());
+		}
+		roleHandler.post(new Runnable() {
 
 			@Override public void run() {
-				Looper.prepare();
 				sdkManager.roleEnter(activity, toExtendData(extendData));
-				Looper.loop();
 			}
-		}).start();
+		});
 	}
 
 	@Override public ResultInfo pay2(SdkChargeInfo chargeInfo, Activity activity) {
