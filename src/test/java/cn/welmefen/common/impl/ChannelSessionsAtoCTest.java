@@ -24,8 +24,9 @@ import cn.welmefen.control.GameSession;
 import standin.StandIn;
 
 /**
- * A game session through SdkEntry (KKK flag) on each channel plug-in of issues 9 and 10: init,
- * login, pay and exit, each as far as the adapter takes it.
+ * A game session through SdkEntry (KKK flag) on each channel plug-in from AnFeng to Coolpad, with
+ * Douyin, Jrtt, Shiyue, OkFramework and Douyu: init, login, pay and exit, each as far as the
+ * adapter takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSessionsAtoCTest {

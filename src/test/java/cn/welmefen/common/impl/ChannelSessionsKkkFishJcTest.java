@@ -26,7 +26,7 @@ import cn.welmefen.control.GameSession;
 import standin.StandIn;
 
 /**
- * A game session through SdkEntry on each channel plug-in of issues 6, 7 and 8 (the account SDK's
+ * A game session through SdkEntry on each channel plug-in of the account SDK and its kin (its
  * own channel, Baidu CPS, Samsung, Zhuoyou, the Fish and JCPlay SDKs, YSDK and QQ): init, login,
  * pay and exit, each as far as the adapter takes it. The account SDK's server URLs are blank: its
  * requests end in the failure the code reports.

@@ -23,8 +23,8 @@ import cn.welmefen.control.GameSession;
 import standin.StandIn;
 
 /**
- * One game session through SdkEntry per channel plug-in of batches 11-13 (PptvSdkAdapter ..
- * QuxuanSdkImpl), on the KKK flag: the flag does not change their paths. Each pays 600 (fen).
+ * One game session through SdkEntry per channel plug-in from PptvSdkAdapter to
+ * QuxuanSdkImpl, on the KKK flag: the flag does not change their paths. Each pays 600 (fen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSessionsPtoZTest {
