@@ -862,24 +862,9 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 	 * 生命周期
 	 */
 	@Override
-	public void onResume2(Activity activity) {
+	public void onStart2(Activity activity) {
 		if (sdkImpl instanceof ActivityPlugin) {
-			((ActivityPlugin) sdkImpl).onResume2(activity);
-		}
-	}
-
-	@Override
-	public void onPause2(Activity activity) {
-		if (sdkImpl instanceof ActivityPlugin) {
-			((ActivityPlugin) sdkImpl).onPause2(activity);
-		}
-	}
-
-	@Override
-	public void onStop2(Activity activity) {
-		if (sdkImpl instanceof ActivityPlugin) {
-			((ActivityPlugin) sdkImpl).onStop2(activity);
-			Log.i("commonsdk", "sdk.onResume");
+			((ActivityPlugin) sdkImpl).onStart2(activity);
 		}
 	}
 
@@ -887,14 +872,29 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 	public void onRestart2(Activity activity) {
 		if (sdkImpl instanceof ActivityPlugin) {
 			((ActivityPlugin) sdkImpl).onRestart2(activity);
+		}
+	}
+
+	@Override
+	public void onResume2(Activity activity) {
+		if (sdkImpl instanceof ActivityPlugin) {
+			((ActivityPlugin) sdkImpl).onResume2(activity);
+			Log.i("commonsdk", "sdk.onResume");
+		}
+	}
+
+	@Override
+	public void onPause2(Activity activity) {
+		if (sdkImpl instanceof ActivityPlugin) {
+			((ActivityPlugin) sdkImpl).onPause2(activity);
 			Log.i("commonsdk", "sdk.onPause");
 		}
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onStop2(Activity activity) {
 		if (sdkImpl instanceof ActivityPlugin) {
-			((ActivityPlugin) sdkImpl).onDestroy2(activity);
+			((ActivityPlugin) sdkImpl).onStop2(activity);
 		}
 	}
 

@@ -279,30 +279,29 @@ public class AnGuoSdkChannel implements ActivityPlugin, SdkPlugin {
     }
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
     }
 
     /**
-     * Lifecycle hooks use the stored activity, not the argument. Each one maps to a differently
-     * named SDK method, and onResume2 does nothing.
+     * Lifecycle hooks use the stored activity, not the argument, and onStart2 does nothing.
      */
     @Override
-    public void onPause2(Activity activity) {
+    public void onRestart2(Activity activity) {
         AGPlatFormManager.getInstance().OnReStart(this.activity);
     }
 
     @Override
-    public void onStop2(Activity activity) {
+    public void onResume2(Activity activity) {
         AGPlatFormManager.getInstance().OnResume(this.activity);
     }
 
     @Override
-    public void onRestart2(Activity activity) {
+    public void onPause2(Activity activity) {
         AGPlatFormManager.getInstance().OnPause(this.activity);
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStop2(Activity activity) {
         AGPlatFormManager.getInstance().OnStop(this.activity);
     }
 

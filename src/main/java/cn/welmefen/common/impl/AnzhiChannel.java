@@ -322,8 +322,18 @@ public class AnzhiChannel implements ActivityPlugin, SdkPlugin {
 	}
 
 	@Override
-	public void onResume2(Activity context) {
+	public void onStart2(Activity context) {
 		AnzhiSDK.getInstance().onStartInvoked();
+	}
+
+	@Override
+	public void onRestart2(Activity context) {
+
+	}
+
+	@Override
+	public void onResume2(Activity context) {
+
 	}
 
 	@Override
@@ -333,16 +343,6 @@ public class AnzhiChannel implements ActivityPlugin, SdkPlugin {
 
 	@Override
 	public void onStop2(Activity context) {
-
-	}
-
-	@Override
-	public void onRestart2(Activity context) {
-
-	}
-
-	@Override
-	public void onDestroy2(Activity context) {
 		AnzhiSDK.getInstance().onStopInvoked();
 	}
 

@@ -379,8 +379,21 @@ public class BilibiliChannel implements ActivityPlugin, SdkPlugin, ExtendDataPlu
 	}
 
 	@Override
+	public void onStart2(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRestart2(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
 	public void onResume2(Activity activity) {
 		this.activity = activity;
+		// 收集所有生命周期
+		DataCollect.getInstance().appOnline(activity);
+		DebugLog.log("DataCollect.getInstance().appOnline()");
 	}
 
 	@Override
@@ -390,19 +403,6 @@ public class BilibiliChannel implements ActivityPlugin, SdkPlugin, ExtendDataPlu
 
 	@Override
 	public void onStop2(Activity activity) {
-		this.activity = activity;
-		// 收集所有生命周期
-		DataCollect.getInstance().appOnline(activity);
-		DebugLog.log("DataCollect.getInstance().appOnline()");
-	}
-
-	@Override
-	public void onRestart2(Activity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onDestroy2(Activity activity) {
 		this.activity = activity;
 		DataCollect.getInstance().appOffline(activity);
 		DebugLog.log("DataCollect.getInstance().appOffline()");

@@ -290,6 +290,16 @@ public class ChImpl implements ActivityPlugin, SdkPlugin, ExtendDataPlugin {
 	}
 
 	@Override
+	public void onStart2(Activity activity) {
+
+	}
+
+	@Override
+	public void onRestart2(Activity activity) {
+
+	}
+
+	@Override
 	public void onResume2(Activity activity) {
 
 	}
@@ -301,16 +311,6 @@ public class ChImpl implements ActivityPlugin, SdkPlugin, ExtendDataPlugin {
 
 	@Override
 	public void onStop2(Activity activity) {
-
-	}
-
-	@Override
-	public void onRestart2(Activity activity) {
-
-	}
-
-	@Override
-	public void onDestroy2(Activity activity) {
 
 	}
 

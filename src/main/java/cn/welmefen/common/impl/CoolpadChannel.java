@@ -299,7 +299,7 @@ public class CoolpadChannel implements ActivityPlugin, SdkPlugin {
     }
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
 
     }
 
@@ -333,21 +333,21 @@ public class CoolpadChannel implements ActivityPlugin, SdkPlugin {
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onRestart2(Activity activity) {
 
+    }
+
+    @Override
+    public void onResume2(Activity activity) {
+
+    }
+
+    @Override
+    public void onPause2(Activity activity) {
     }
 
     @Override
     public void onStop2(Activity activity) {
-
-    }
-
-    @Override
-    public void onRestart2(Activity activity) {
-    }
-
-    @Override
-    public void onDestroy2(Activity activity) {
     }
 
     @Override

@@ -186,12 +186,12 @@ public class DouyinChannel implements ActivityPlugin,SdkPlugin {
 
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onRestart2(Activity activity) {
         this.activity = activity;
     }
 
@@ -200,19 +200,19 @@ public class DouyinChannel implements ActivityPlugin,SdkPlugin {
      * changing either pairing changes which SDK hook runs.
      */
     @Override
-    public void onStop2(Activity activity) {
+    public void onResume2(Activity activity) {
         this.activity = activity;
         SsGameApi.onResume(activity);
     }
 
     @Override
-    public void onRestart2(Activity activity) {
+    public void onPause2(Activity activity) {
         this.activity = activity;
         SsGameApi.onPause(activity);
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStop2(Activity activity) {
         this.activity = activity;
     }
 

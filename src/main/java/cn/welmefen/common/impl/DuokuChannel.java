@@ -382,27 +382,27 @@ public class DuokuChannel implements ActivityPlugin, SdkPlugin,
     }
 
     @Override
-    public void onResume2(Activity context) {
+    public void onStart2(Activity context) {
     }
 
     @Override
-    public void onPause2(Activity context) {
-    }
-
-    @Override
-    public void onDestroy2(Activity context) {
-        adPage.onStop();
+    public void onRestart2(Activity context) {
     }
 
     @Override
     public void onStop2(Activity context) {
+        adPage.onStop();
+    }
+
+    @Override
+    public void onResume2(Activity context) {
         analytics.onResume();
         adPage.onResume();
         BDGameSDK.onResume(context);
     }
 
     @Override
-    public void onRestart2(Activity context) {
+    public void onPause2(Activity context) {
         adPage.onPause();
         analytics.onPause();
         BDGameSDK.onPause(context);

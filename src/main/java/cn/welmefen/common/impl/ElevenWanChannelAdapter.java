@@ -302,29 +302,29 @@ public class ElevenWanChannelAdapter implements ActivityPlugin, SdkPlugin, Exten
 
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
         PayManager.getInstance().onStart(activity);
 
 
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onRestart2(Activity activity) {
         PayManager.getInstance().onRestart(activity);
     }
 
     @Override
-    public void onStop2(Activity activity) {
+    public void onResume2(Activity activity) {
         PayManager.getInstance().onResume(activity);
     }
 
     @Override
-    public void onRestart2(Activity activity) {
+    public void onPause2(Activity activity) {
         PayManager.getInstance().onPause(activity);
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStop2(Activity activity) {
         PayManager.getInstance().onStop(activity);
     }
 

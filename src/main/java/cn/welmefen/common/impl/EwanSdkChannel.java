@@ -253,33 +253,32 @@ public class EwanSdkChannel implements ActivityPlugin, SdkPlugin, ExtraPlugin, E
     }
 
     /**
-     * Each host lifecycle hook forwards to a differently named SDK hook (resume→onStart,
-     * pause→onRestart, stop→onResume, restart→onPause, exit→onStop). Keep the mapping as it is
-     * unless all of these are changed together.
+     * Each host lifecycle hook forwards to the SDK hook of the same name, except onStop2, which
+     * calls the SDK's onDestroy.
      */
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
         SuperPlatform.getInstance().onStart(activity);
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onRestart2(Activity activity) {
         SuperPlatform.getInstance().onRestart(activity);
     }
 
     @Override
-    public void onStop2(Activity activity) {
+    public void onResume2(Activity activity) {
         DebugLog.log("ewan.onResume");
         SuperPlatform.getInstance().onResume(activity);
     }
 
     @Override
-    public void onRestart2(Activity activity) {
+    public void onPause2(Activity activity) {
         SuperPlatform.getInstance().onPause(activity);
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStop2(Activity activity) {
         this.activity = activity;
         SuperPlatform.getInstance().onDestroy(activity);
     }

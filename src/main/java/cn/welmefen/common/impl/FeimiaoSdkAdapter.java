@@ -275,7 +275,7 @@ public class FeimiaoSdkAdapter implements ActivityPlugin, SdkPlugin,
 	}
 
 	@Override
-	public void onDestroy2(Activity activity2) {
+	public void onStart2(Activity activity2) {
 		this.activity = activity2;
 		FmMsdk.getInstance().onStart();
 

@@ -288,25 +288,21 @@ public class FishSdkAdapter2 implements ActivityPlugin, SdkPlugin, ApplicationPl
 		FishSdkManger.getInstance().applicationAttachBaseContext(base);
 	}
 
-	/**
-	 * Lifecycle calls are forwarded with shifted names (resume to onStart, pause to onRestart,
-	 * destroy to onStop); keep this mapping when editing.
-	 */
-	@Override public void onResume2(Activity activity) {
+	@Override public void onStart2(Activity activity) {
 		FishSdkManger.getInstance().onStart(activity);
 	}
 
-	@Override public void onPause2(Activity activity) {
+	@Override public void onRestart2(Activity activity) {
 		FishSdkManger.getInstance().onRestart(activity);
 	}
 
+	@Override public void onResume2(Activity activity) {
+	}
+
+	@Override public void onPause2(Activity activity) {
+	}
+
 	@Override public void onStop2(Activity activity) {
-	}
-
-	@Override public void onRestart2(Activity activity) {
-	}
-
-	@Override public void onDestroy2(Activity activity) {
 		FishSdkManger.getInstance().onStop(activity);
 	}
 

@@ -236,38 +236,34 @@ public class Game921SdkAdapter
 		return false;
 	}
 
-	/**
-	 * Host lifecycle callbacks are forwarded to shifted SDK hooks, as each line's comment shows;
-	 * keep these mappings in step with the host's dispatch order.
-	 */
 	@Override
-	public void onResume2(Activity activity) {
+	public void onStart2(Activity activity) {
 		// 生命周期——onStart
 		sdk.sdkOnStart(activity);
 
 	}
 
 	@Override
-	public void onPause2(Activity activity) {
+	public void onRestart2(Activity activity) {
 		// 生命周期——onRestart
 		sdk.sdkOnRestart(activity);
 
 	}
 
 	@Override
-	public void onStop2(Activity activity) {
+	public void onResume2(Activity activity) {
 		// 生命周期——onResume
 		sdk.sdkOnResume(activity);
 	}
 
 	@Override
-	public void onRestart2(Activity activity) {
+	public void onPause2(Activity activity) {
 		// 生命周期——onPause
 		sdk.sdkOnPause(activity);
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onStop2(Activity activity) {
 		// 生命周期——onStop
 		sdk.sdkOnStop(activity);
 	}

@@ -372,6 +372,20 @@ public class GioneeChannel implements ActivityPlugin, SdkPlugin,
 	}
 	
 	@Override
+	public void onStart2(Activity activity) {
+		this.activity = activity;
+		
+	}
+
+
+	@Override
+	public void onRestart2(Activity activity) {
+		this.activity = activity;
+		
+	}
+
+
+	@Override
 	public void onResume2(Activity activity) {
 		this.activity = activity;
 		
@@ -387,20 +401,6 @@ public class GioneeChannel implements ActivityPlugin, SdkPlugin,
 
 	@Override
 	public void onStop2(Activity activity) {
-		this.activity = activity;
-		
-	}
-
-
-	@Override
-	public void onRestart2(Activity activity) {
-		this.activity = activity;
-		
-	}
-
-
-	@Override
-	public void onDestroy2(Activity activity) {
 		this.activity = activity;
 		
 	}

@@ -330,6 +330,16 @@ public class HuaweiHmsChannel implements ActivityPlugin, SdkPlugin, ApplicationP
     }
 
     @Override
+    public void onStart2(Activity activity) {
+
+    }
+
+    @Override
+    public void onRestart2(Activity activity) {
+
+    }
+
+    @Override
     public void onResume2(Activity activity) {
 
     }
@@ -341,16 +351,6 @@ public class HuaweiHmsChannel implements ActivityPlugin, SdkPlugin, ApplicationP
 
     @Override
     public void onStop2(Activity activity) {
-
-    }
-
-    @Override
-    public void onRestart2(Activity activity) {
-
-    }
-
-    @Override
-    public void onDestroy2(Activity activity) {
 
     }
 

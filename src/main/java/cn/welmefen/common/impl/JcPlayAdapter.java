@@ -310,32 +310,28 @@ public class JcPlayAdapter
 		return JCPlaySdkManger.getInstance().hasExitView(activity);
 	}
 
-	/**
-	 * The SDK's lifecycle hooks are wired to different host callbacks: resume goes to onStart,
-	 * pause to onRestart, destroy to onStop.
-	 */
 	@Override
-	public void onResume2(Activity activity) {
+	public void onStart2(Activity activity) {
 
 		JCPlaySdkManger.getInstance().onStart(activity);
 	}
 
 	@Override
-	public void onPause2(Activity activity) {
+	public void onRestart2(Activity activity) {
 		JCPlaySdkManger.getInstance().onRestart(activity);
 
 	}
 
 	@Override
+	public void onResume2(Activity activity) {
+	}
+
+	@Override
+	public void onPause2(Activity activity) {
+	}
+
+	@Override
 	public void onStop2(Activity activity) {
-	}
-
-	@Override
-	public void onRestart2(Activity activity) {
-	}
-
-	@Override
-	public void onDestroy2(Activity activity) {
 
 		JCPlaySdkManger.getInstance().onStop(activity);
 	}

@@ -145,12 +145,12 @@ public class JrttSdkChannel implements ActivityPlugin, SdkPlugin{
     }
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
 
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onRestart2(Activity activity) {
 
     }
 
@@ -158,17 +158,17 @@ public class JrttSdkChannel implements ActivityPlugin, SdkPlugin{
      * The stop and restart hooks forward to SsGameApi.onResume and SsGameApi.onPause respectively.
      */
     @Override
-    public void onStop2(Activity activity) {
+    public void onResume2(Activity activity) {
         SsGameApi.onResume(activity);
     }
 
     @Override
-    public void onRestart2(Activity activity) {
+    public void onPause2(Activity activity) {
         SsGameApi.onPause(activity);
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStop2(Activity activity) {
         this.activity = activity;
     }
 

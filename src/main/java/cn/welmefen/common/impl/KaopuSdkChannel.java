@@ -312,32 +312,28 @@ public class KaopuSdkChannel implements ActivityPlugin, SdkPlugin,ApplicationPlu
         return null;
     }
 
-    /**
-     * Each lifecycle hook forwards to a differently named KPSuperSDK method, for example resume
-     * goes to onStart. Keep the mapping as it is unless the SDK's expectations are checked.
-     */
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
         KPSuperSDK.onStart(activity);
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onRestart2(Activity activity) {
         KPSuperSDK.onRestart(activity);
     }
 
     @Override
-    public void onStop2(Activity activity) {
+    public void onResume2(Activity activity) {
         KPSuperSDK.onResume(activity);
     }
 
     @Override
-    public void onRestart2(Activity activity) {
+    public void onPause2(Activity activity) {
         KPSuperSDK.onPause(activity);
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStop2(Activity activity) {
         KPSuperSDK.onStop(activity);
     }
 

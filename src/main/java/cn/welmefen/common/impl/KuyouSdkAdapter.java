@@ -228,31 +228,29 @@ public class KuyouSdkAdapter implements ActivityPlugin, SdkPlugin, ExtendDataPlu
 	}
 
 	@Override
-	public void onResume2(Activity activity) {
-		// Each lifecycle hook forwards to an Ikk method with a different name; keep the mapping as
-		// it stands when changing one.
+	public void onStart2(Activity activity) {
 		Ikk.getInstance().onStart();
 	}
 
 	@Override
-	public void onPause2(Activity activity) {
+	public void onRestart2(Activity activity) {
 		Ikk.getInstance().onRestart();
 
 	}
 
 	@Override
-	public void onStop2(Activity activity) {
+	public void onResume2(Activity activity) {
 		Ikk.getInstance().onResume();
 
 	}
 
 	@Override
-	public void onRestart2(Activity activity) {
+	public void onPause2(Activity activity) {
 		Ikk.getInstance().onPause();
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onStop2(Activity activity) {
 		Ikk.getInstance().onStop();
 	}
 

@@ -259,31 +259,31 @@ public class LbChannel implements ActivityPlugin, SdkPlugin, ExtendDataPlugin {
 	}
 
 	@Override
-	public void onResume2(Activity activity) {
+	public void onStart2(Activity activity) {
 		this.activity = activity;
 		LBSDK.getInstance().onStart();
 	}
 
 	@Override
-	public void onPause2(Activity activity) {
+	public void onRestart2(Activity activity) {
 		this.activity = activity;
 		LBSDK.getInstance().onRestart();
 	}
 
 	@Override
-	public void onStop2(Activity activity) {
+	public void onResume2(Activity activity) {
 		this.activity = activity;
 		LBSDK.getInstance().onResume();
 	}
 
 	@Override
-	public void onRestart2(Activity activity) {
+	public void onPause2(Activity activity) {
 		this.activity = activity;
 		LBSDK.getInstance().onPause();
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onStop2(Activity activity) {
 		this.activity = activity;
 
 		LBSDK.getInstance().onStop();

@@ -299,32 +299,32 @@ public class LdmnqChannel implements ActivityPlugin, SdkPlugin,
 	}
 
 	@Override
+	public void onStart2(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRestart2(Activity activity) {
+		this.activity = activity;
+
+	}
+
+	@Override
 	public void onResume2(Activity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onPause2(Activity activity) {
-		this.activity = activity;
-
-	}
-
-	@Override
-	public void onStop2(Activity activity) {
 		this.activity = activity;
 		// The float view is shown again on both stop and restart.
 		LdSdkManger.getInstance().showFloatView(activity);
 	}
 
 	@Override
-	public void onRestart2(Activity activity) {
+	public void onPause2(Activity activity) {
 		this.activity = activity;
 		LdSdkManger.getInstance().showFloatView(activity);
 
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onStop2(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -233,8 +233,20 @@ public class LehihiSdkAdapter implements ActivityPlugin, SdkPlugin, ExtendDataPl
 	}
 
 	@Override
+	public void onStart2(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRestart2(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
 	public void onResume2(Activity activity) {
 		this.activity = activity;
+		// The floating window is shown on stop and hidden on destroy.
+		FloatWindowManager.getInstance(activity).showFloat();
 	}
 
 	@Override
@@ -244,18 +256,6 @@ public class LehihiSdkAdapter implements ActivityPlugin, SdkPlugin, ExtendDataPl
 
 	@Override
 	public void onStop2(Activity activity) {
-		this.activity = activity;
-		// The floating window is shown on stop and hidden on destroy.
-		FloatWindowManager.getInstance(activity).showFloat();
-	}
-
-	@Override
-	public void onRestart2(Activity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onDestroy2(Activity activity) {
 		this.activity = activity;
 		FloatWindowManager.getInstance(activity).hideFloat();
 	}

@@ -282,31 +282,31 @@ public class LeyouChannel implements ActivityPlugin, SdkPlugin,
 	}
 
 	@Override
-	public void onResume2(Activity activity) {
+	public void onStart2(Activity activity) {
 		this.activity = activity;
 		sdkManager.onStart();
 	}
 
 	@Override
-	public void onPause2(Activity activity) {
+	public void onRestart2(Activity activity) {
 		this.activity = activity;
 		sdkManager.onRestart();
 	}
 
 	@Override
-	public void onStop2(Activity activity) {
+	public void onResume2(Activity activity) {
 		this.activity = activity;
 		sdkManager.onResume();
 	}
 
 	@Override
-	public void onRestart2(Activity activity) {
+	public void onPause2(Activity activity) {
 		this.activity = activity;
 		sdkManager.onPause();
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onStop2(Activity activity) {
 		this.activity = activity;
 		sdkManager.onStop();
 	}

@@ -152,6 +152,16 @@ public class LiebaoChannel implements ActivityPlugin, SdkPlugin, ApplicationPlug
     }
 
     @Override
+    public void onStart2(Activity activity) {
+
+    }
+
+    @Override
+    public void onRestart2(Activity activity) {
+
+    }
+
+    @Override
     public void onResume2(Activity activity) {
 
     }
@@ -163,16 +173,6 @@ public class LiebaoChannel implements ActivityPlugin, SdkPlugin, ApplicationPlug
 
     @Override
     public void onStop2(Activity activity) {
-
-    }
-
-    @Override
-    public void onRestart2(Activity activity) {
-
-    }
-
-    @Override
-    public void onDestroy2(Activity activity) {
 
     }
 

@@ -389,27 +389,27 @@ public class LinyouChannelAdapter  implements ActivityPlugin ,SdkPlugin ,ExtendD
 
   //Activity 相关
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
     	 SGGameProxy.instance().onStart(activity);
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onRestart2(Activity activity) {
     	 SGGameProxy.instance().onRestart(activity);
     }
 
     @Override
-    public void onStop2(Activity activity) {
+    public void onResume2(Activity activity) {
     	SGGameProxy.instance().onResume(activity);
     }
 
     @Override
-    public void onRestart2(Activity activity) {
+    public void onPause2(Activity activity) {
     	 SGGameProxy.instance().onPause(activity);
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStop2(Activity activity) {
     	 SGGameProxy.instance().onStop(activity);
     }
 

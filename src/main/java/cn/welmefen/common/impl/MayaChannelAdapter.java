@@ -296,27 +296,27 @@ public class MayaChannelAdapter  implements ActivityPlugin ,SdkPlugin ,ExtendDat
 	}
 
 	@Override
-	public void onResume2(Activity activity) {
+	public void onStart2(Activity activity) {
 		MayaMsdk.getInstance().onStart();
 	}
 
 	@Override
-	public void onPause2(Activity activity) {
+	public void onRestart2(Activity activity) {
 		MayaMsdk.getInstance().onRestart();
 	}
 
 	@Override
-	public void onStop2(Activity activity) {
+	public void onResume2(Activity activity) {
 		MayaMsdk.getInstance().onResume();
 	} 
 
 	@Override
-	public void onRestart2(Activity activity) {
+	public void onPause2(Activity activity) {
 		MayaMsdk.getInstance().onPause();
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onStop2(Activity activity) {
 		MayaMsdk.getInstance().onStop();
 	}
 

@@ -294,7 +294,7 @@ public class MomoSdk implements ActivityPlugin,SdkPlugin,ExtendDataPlugin {
 				} catch (MDKException e) {
 					e.printStackTrace();
 				}
-			// isActive guards against calling appBecomeActive twice in a row. onDestroy2 clears
+			// isActive guards against calling appBecomeActive twice in a row. onStop2 clears
 			// it.
 			if(!isActive){
 				MDKMomo.defaultMDKMomo().appBecomeActive(act);
@@ -444,15 +444,15 @@ public class MomoSdk implements ActivityPlugin,SdkPlugin,ExtendDataPlugin {
 	}
 
 	@Override
+	public void onStart2(Activity paramActivity) {
+	}
+
+	@Override
+	public void onRestart2(Activity paramActivity) {
+	}
+
+	@Override
 	public void onResume2(Activity paramActivity) {
-	}
-
-	@Override
-	public void onPause2(Activity paramActivity) {
-	}
-
-	@Override
-	public void onStop2(Activity paramActivity) {
 		this.activity = paramActivity;
 		// Uses the same isActive guard as setLogEnabled, so only the first of the two calls takes
 		// effect.
@@ -465,11 +465,11 @@ public class MomoSdk implements ActivityPlugin,SdkPlugin,ExtendDataPlugin {
 
 
 	@Override
-	public void onRestart2(Activity paramActivity) {
+	public void onPause2(Activity paramActivity) {
 	}
 
 	@Override
-	public void onDestroy2(Activity paramActivity) {
+	public void onStop2(Activity paramActivity) {
 		// Moves the SDK to the background only when no process of this package is in the
 		// foreground.
 		if(!isAppForeground(paramActivity)){

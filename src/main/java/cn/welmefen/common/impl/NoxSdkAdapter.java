@@ -291,33 +291,29 @@ public class NoxSdkAdapter implements ActivityPlugin, SdkPlugin {
     }
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void onPause2(Activity activity) {
-        this.activity = activity;
-    }
-
-    /**
-     * Lifecycle calls are deliberately crossed: stop triggers noxResume and restart triggers
-     * noxPause; keep this mapping when editing.
-     */
-    @Override
-    public void onStop2(Activity activity) {
-        this.activity = activity;
-        NoxSDKPlatform.getInstance().noxResume();
     }
 
     @Override
     public void onRestart2(Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onResume2(Activity activity) {
+        this.activity = activity;
+        NoxSDKPlatform.getInstance().noxResume();
+    }
+
+    @Override
+    public void onPause2(Activity activity) {
+        this.activity = activity;
         NoxSDKPlatform.getInstance().noxPause();
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStop2(Activity activity) {
         this.activity = activity;
     }
 

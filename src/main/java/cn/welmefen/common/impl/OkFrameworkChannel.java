@@ -221,30 +221,30 @@ public class OkFrameworkChannel implements ActivityPlugin, SdkPlugin,
 	
 
 	@Override
-	public void onResume2(Activity activity) {
-		
-	}
-
-	@Override
-	public void onPause2(Activity activity) {
-		Lgame.onRestart(activity);
-		
-	}
-
-	@Override
-	public void onStop2(Activity activity) {
-		Lgame.onResume(activity);
+	public void onStart2(Activity activity) {
 		
 	}
 
 	@Override
 	public void onRestart2(Activity activity) {
+		Lgame.onRestart(activity);
+		
+	}
+
+	@Override
+	public void onResume2(Activity activity) {
+		Lgame.onResume(activity);
+		
+	}
+
+	@Override
+	public void onPause2(Activity activity) {
 		Lgame.onPause(activity);
 		
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onStop2(Activity activity) {
 		Lgame.onStop(activity);
 		
 	}

@@ -232,7 +232,11 @@ public class QQ5SdkImpl implements ActivityPlugin, SdkPlugin, ExtendDataPlugin {
 	}
 
 	@Override
-	public void onPause2(Activity activity) {
+	public void onRestart2(Activity activity) {
+	}
+
+	@Override
+	public void onStart2(Activity activity) {
 	}
 
 	@Override
@@ -240,15 +244,11 @@ public class QQ5SdkImpl implements ActivityPlugin, SdkPlugin, ExtendDataPlugin {
 	}
 
 	@Override
+	public void onPause2(Activity activity) {
+	}
+
+	@Override
 	public void onStop2(Activity activity) {
-	}
-
-	@Override
-	public void onRestart2(Activity activity) {
-	}
-
-	@Override
-	public void onDestroy2(Activity activity) {
 
 	}
 

@@ -342,34 +342,34 @@ public class QuxuanSdkImpl implements ActivityPlugin,SdkPlugin,ExtendDataPlugin{
 	}
 
 	@Override
-	public void onResume2(Activity paramActivity) {
+	public void onStart2(Activity paramActivity) {
 		activity=paramActivity;
 		QCentroSDK.getInstance().onStart();
 	}
 
 	@Override
-	public void onPause2(Activity paramActivity) {
+	public void onRestart2(Activity paramActivity) {
 		activity=paramActivity;
 		QCentroSDK.getInstance().onRestart();
 	}
 
 
 	@Override
-	public void onStop2(Activity paramActivity) {
+	public void onResume2(Activity paramActivity) {
 		activity=paramActivity;
 		QCentroSDK.getInstance().onResume();
 	}
 
 
 	@Override
-	public void onRestart2(Activity paramActivity) {
+	public void onPause2(Activity paramActivity) {
 		activity=paramActivity;
 		QCentroSDK.getInstance().onPause();
 	}
 
 
 	@Override
-	public void onDestroy2(Activity paramActivity) {
+	public void onStop2(Activity paramActivity) {
 		activity=paramActivity;
 		QCentroSDK.getInstance().onStop();
 	}

@@ -215,27 +215,27 @@ public class SQwanChannel implements ActivityPlugin, SdkPlugin,
 	}
 
 	@Override
-	public void onResume2(Activity activity) {
+	public void onStart2(Activity activity) {
 
-	}
-
-	@Override
-	public void onPause2(Activity activity) {
-
-	}
-
-	@Override
-	public void onStop2(Activity activity) {
-		SQwanCore.getInstance().onResume();
 	}
 
 	@Override
 	public void onRestart2(Activity activity) {
+
+	}
+
+	@Override
+	public void onResume2(Activity activity) {
+		SQwanCore.getInstance().onResume();
+	}
+
+	@Override
+	public void onPause2(Activity activity) {
 		SQwanCore.getInstance().onPause();
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onStop2(Activity activity) {
 		SQwanCore.getInstance().onStop();
 	}
 

@@ -306,23 +306,23 @@ public class Sdk360Adapter implements ActivityPlugin, SdkPlugin,
     }
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
         Matrix.onStart(activity);
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onRestart2(Activity activity) {
         Matrix.onRestart(activity);
     }
 
     @Override
-    public void onStop2(Activity activity) {
+    public void onResume2(Activity activity) {
         Matrix.onResume(activity);
         Log.d("commonsdk", "360 onResume");
     }
 
     @Override
-    public void onRestart2(Activity activity) {
+    public void onPause2(Activity activity) {
         Matrix.onPause(activity);
         Log.d("commonsdk", "360 onPause");
     }
@@ -333,7 +333,7 @@ public class Sdk360Adapter implements ActivityPlugin, SdkPlugin,
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStop2(Activity activity) {
         Matrix.destroy(activity);
     }
 

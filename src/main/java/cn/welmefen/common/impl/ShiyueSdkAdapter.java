@@ -322,21 +322,20 @@ public class ShiyueSdkAdapter
     setExtData(activity, 303, roleData);
   }
 
-  public void onResume2(Activity activity)
+  public void onStart2(Activity activity)
   {
   }
 
-  public void onPause2(Activity activity)
+  public void onRestart2(Activity activity)
   {
     this.activity = activity;
     Syyx.onRestart(activity);
   }
 
   /**
-   * Host onStop is wired to the SDK and analytics resume hooks, and onRestart2 to the pause hooks;
-   * keep these swapped mappings together.
+   * onResume2 and onPause2 also reach the analytics resume and pause hooks when they are enabled.
    */
-  public void onStop2(Activity activity)
+  public void onResume2(Activity activity)
   {
     this.activity = activity;
     if (this.toutiaoEnabled) {
@@ -346,7 +345,7 @@ public class ShiyueSdkAdapter
     Syyx.onResume(activity);
   }
 
-  public void onRestart2(Activity activity)
+  public void onPause2(Activity activity)
   {
     this.activity = activity;
     if (this.toutiaoEnabled) {
@@ -356,7 +355,7 @@ public class ShiyueSdkAdapter
     Syyx.onPause(activity);
   }
 
-  public void onDestroy2(Activity activity)
+  public void onStop2(Activity activity)
   {
     Syyx.onstop(activity);
   }

@@ -330,35 +330,35 @@ public class TtSdkAdapter implements ActivityPlugin,SdkPlugin,ApplicationPlugin,
 	ChargeProcessor resultListener;
 
 	@Override
-	public void onResume2(Activity arg0) {
+	public void onStart2(Activity arg0) {
 		this.activity=arg0;
 		TTSDKV2.getInstance().onStart(arg0);
 	}
 
 	@Override
-	public void onRestart2(Activity arg0) {
+	public void onPause2(Activity arg0) {
 		this.activity=arg0;
 		TTSDKV2.getInstance().onRestart(arg0);
 	}
 
 	/**
-	 * Each lifecycle hook calls the SDK method one step ahead: pause calls onResume, stop calls
-	 * onPause, destroy calls onStop, and resume calls onStart.
+	 * Start and stop call the SDK hooks of the same name; restart calls onResume, resume calls
+	 * onPause and pause calls onRestart.
 	 */
 	@Override
-	public void onPause2(Activity arg0) {
+	public void onRestart2(Activity arg0) {
 		this.activity=arg0;
 		TTSDKV2.getInstance().onResume(arg0);
 	}
 
 	@Override
-	public void onStop2(Activity arg0) {
+	public void onResume2(Activity arg0) {
 		this.activity=arg0;
 		TTSDKV2.getInstance().onPause(arg0);
 	}
 
 	@Override
-	public void onDestroy2(Activity arg0) {
+	public void onStop2(Activity arg0) {
 		this.activity=arg0;
 		TTSDKV2.getInstance().onStop(arg0);
 	}

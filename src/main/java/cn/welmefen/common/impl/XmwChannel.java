@@ -307,21 +307,19 @@ public class XmwChannel implements ActivityPlugin, SdkPlugin,ExtendDataPlugin {
 
 
 	@Override
-	public void onResume2(Activity activity) {
+	public void onStart2(Activity activity) {
 		this.activity = activity;
-		// Lifecycle callbacks are forwarded to differently named SDK calls, e.g. onResume2 calls
-		// onStart; the mapping is kept exactly as written.
 		XmwMatrix.getInstance().onStart();
 	}
 
 	@Override
-	public void onPause2(Activity activity) {
+	public void onRestart2(Activity activity) {
 		this.activity = activity;
 		XmwMatrix.getInstance().onRestart();
 	}
 
 	@Override
-	public void onStop2(Activity activity) {
+	public void onResume2(Activity activity) {
 		this.activity = activity;
 		// Shows the floating button when the activity stops and hides it on restart, the reverse
 		// of the usual visibility.
@@ -330,14 +328,14 @@ public class XmwChannel implements ActivityPlugin, SdkPlugin,ExtendDataPlugin {
 	}
 
 	@Override
-	public void onRestart2(Activity activity) {
+	public void onPause2(Activity activity) {
 		this.activity = activity;
 		XmwMatrix.getInstance().dismissXMWFloating();
 		XmwMatrix.getInstance().onPause();
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onStop2(Activity activity) {
 		this.activity = activity;
 		XmwMatrix.getInstance().onStop();
 	}

@@ -282,27 +282,27 @@ public class YinHuAdapter implements ActivityPlugin, SdkPlugin, ExtendDataPlugin
     }
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
         YHSDK.getInstance().onStart();
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onRestart2(Activity activity) {
         YHSDK.getInstance().onRestart();
     }
 
     @Override
-    public void onStop2(Activity activity) {
+    public void onResume2(Activity activity) {
         YHSDK.getInstance().onResume();
     }
 
     @Override
-    public void onRestart2(Activity activity) {
+    public void onPause2(Activity activity) {
         YHSDK.getInstance().onPause();
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStop2(Activity activity) {
         YHSDK.getInstance().onStop();
     }
 

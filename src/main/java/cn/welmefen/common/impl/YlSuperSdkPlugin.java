@@ -249,29 +249,27 @@ public class YlSuperSdkPlugin implements ActivityPlugin, SdkPlugin,
 	}
 
 	@Override
-	public void onResume2(Activity activity) {
-		// The host lifecycle hooks are forwarded to differently named SDK hooks, such as resume to
-		// onStart; the mapping must be kept as it stands.
+	public void onStart2(Activity activity) {
 		YLSuperSDK.onStart(activity);
 	}
 
 	@Override
-	public void onPause2(Activity activity) {
+	public void onRestart2(Activity activity) {
 		YLSuperSDK.onRestart(activity);
 	}
 
 	@Override
-	public void onStop2(Activity activity) {
+	public void onResume2(Activity activity) {
 		YLSuperSDK.onResume(activity);
 	}
 
 	@Override
-	public void onRestart2(Activity activity) {
+	public void onPause2(Activity activity) {
 		YLSuperSDK.onPause(activity);
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onStop2(Activity activity) {
 		YLSuperSDK.onStop(activity);
 	}
 

@@ -865,17 +865,17 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
     }
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onRestart2(Activity activity) {
         DebugLog.log("YSDKApi.onRestart");
         YSDKApi.onRestart(activity);
     }
 
     @Override
-    public void onStop2(Activity activity) {
+    public void onResume2(Activity activity) {
         this.activity = activity;
         DebugLog.log("YSDKApi.onResume");
         YSDKApi.onResume(activity);
@@ -898,7 +898,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
     }
 
     @Override
-    public void onRestart2(Activity activity) {
+    public void onPause2(Activity activity) {
         this.activity = activity;
         DebugLog.log("YSDKApi.onPause");
         YSDKApi.onPause(activity);
@@ -911,7 +911,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStop2(Activity activity) {
         this.activity = activity;
         DebugLog.log("YSDKApi.onStop");
         YSDKApi.onStop(activity);

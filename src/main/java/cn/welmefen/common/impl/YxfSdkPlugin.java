@@ -255,8 +255,20 @@ public class YxfSdkPlugin implements ActivityPlugin, SdkPlugin,
 	}
 
 	@Override
+	public void onStart2(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRestart2(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
 	public void onResume2(Activity activity) {
 		this.activity = activity;
+		// The float view is shown on stop and removed on destroy.
+		yxfManager.showFloatView();
 	}
 
 	@Override
@@ -266,18 +278,6 @@ public class YxfSdkPlugin implements ActivityPlugin, SdkPlugin,
 
 	@Override
 	public void onStop2(Activity activity) {
-		this.activity = activity;
-		// The float view is shown on stop and removed on destroy.
-		yxfManager.showFloatView();
-	}
-
-	@Override
-	public void onRestart2(Activity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onDestroy2(Activity activity) {
 		this.activity = activity;
 		yxfManager.removeFloatView();
 	}

@@ -234,28 +234,26 @@ public class ZhangyueSdkAdapter implements ActivityPlugin, SdkPlugin {
     }
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onStart2(Activity activity) {
 
-    }
-
-    @Override
-    public void onPause2(Activity activity) {
-
-    }
-
-    @Override
-    public void onStop2(Activity activity) {
-        // Called from onStop2, yet it triggers the SDK's resume event; keep the pairing if
-        // lifecycle hooks move.
-        ZyGameManager.getInstance().onResumeEvent(activity, appId, openUid);
     }
 
     @Override
     public void onRestart2(Activity activity) {
+
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onResume2(Activity activity) {
+        ZyGameManager.getInstance().onResumeEvent(activity, appId, openUid);
+    }
+
+    @Override
+    public void onPause2(Activity activity) {
+    }
+
+    @Override
+    public void onStop2(Activity activity) {
 
     }
 
