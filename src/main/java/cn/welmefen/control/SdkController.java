@@ -91,7 +91,7 @@ public class SdkController implements ChargeProcessor {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				DebugLog.log((Object) "notice order to service...");
+				DebugLog.log("notice order to service...");
 				OrderNotifier.noticeOrder(activity, SdkController.this.configInfo.getSdkVersion(), json, sdkConfig);
 			}
 		}).start();

@@ -110,7 +110,7 @@ public class SdkEntry implements SdkAdapter {
 
 		// This only logs; if impl were null the next line would still throw.
 		if (impl == null) {
-			DebugLog.log((Object) "mImpl == null");
+			DebugLog.log("mImpl == null");
 		}
 		impl.init2(activity, sii, sh,null);
 
@@ -197,7 +197,7 @@ public class SdkEntry implements SdkAdapter {
 		// Sociaty is the one CP field that is defaulted rather than rejected; every other CP field
 		// fails the check when empty.
 		if (TextUtils.isEmpty(sci.getSociaty())) {
-			DebugLog.log((Object) "小米订单信息检查,Sociaty处理");
+			DebugLog.log("小米订单信息检查,Sociaty处理");
 			sci.setSociaty("none");
 		}
 		if (TextUtils.isEmpty(sci.getLastMoney())) {

@@ -50,10 +50,10 @@ public class WebActivity extends Activity {
 		if (sdkFlag == null) {// the game's own intent (SdkEntry.startIntent) has no "sdkFlag": the running SDK's
 			sdkFlag = HttpsErrorReporter.sdkConfig.sdkFlag;
 		}
-		DebugLog.log((Object) ("sdk flag is " + sdkFlag));
+		DebugLog.log("sdk flag is " + sdkFlag);
 		sdkController = SdkEntry.pendingCallback;
 		url = getIntent().getStringExtra("gm_url");
-		DebugLog.log((Object) url);
+		DebugLog.log(url);
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		Button backBt = null;
@@ -164,13 +164,13 @@ public class WebActivity extends Activity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				DebugLog.log((Object) "onPageStarted");
+				DebugLog.log("onPageStarted");
 			}
 			
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				DebugLog.log((Object) "onPageFinished");
+				DebugLog.log("onPageFinished");
 			}
 			
 			@Override
@@ -182,7 +182,7 @@ public class WebActivity extends Activity {
 					try {
 						startActivity(intent);
 					} catch (ActivityNotFoundException e) {
-						DebugLog.log((Object) ("no activity for " + url));
+						DebugLog.log("no activity for " + url);
 					}
 				} else if(url.startsWith("http:") || url.startsWith("https:") ) {
 					if (view.canGoBack() && htr != null) {
@@ -193,7 +193,7 @@ public class WebActivity extends Activity {
 						}
 						view.loadUrl(url);
 					} else {
-						DebugLog.log((Object) "!view.canGoBack()");
+						DebugLog.log("!view.canGoBack()");
 						return isImgUrl;
 					}
 				}
@@ -225,7 +225,7 @@ public class WebActivity extends Activity {
 				}
 				
 				if (titleView != null && !TextUtils.isEmpty(view.getTitle()) ) {
-					DebugLog.log((Object) ("webview title:" + view.getTitle()));
+					DebugLog.log("webview title:" + view.getTitle());
 					String showTitle = view.getTitle();
 					if (showTitle.length() > 10) {
 						showTitle = showTitle.substring(0, 10) + "...";
@@ -250,10 +250,10 @@ public class WebActivity extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		DebugLog.log((Object) "webview onActivityResult");
+		DebugLog.log("webview onActivityResult");
 		if (webView != null) {
 			if (requestCode == 1) {
-				DebugLog.log((Object) "onActivityResult FILECHOOSER_RESULTCODE");
+				DebugLog.log("onActivityResult FILECHOOSER_RESULTCODE");
 				if (null == fileCallback) {
 					return;
 				}
@@ -261,7 +261,7 @@ public class WebActivity extends Activity {
 				fileCallback.onReceiveValue(result);
 				fileCallback = null;
 			} else if (requestCode == 2) {
-				DebugLog.log((Object) "onActivityResult FILECHOOSER_RESULTCODE_FOR_ANDROID_5");
+				DebugLog.log("onActivityResult FILECHOOSER_RESULTCODE_FOR_ANDROID_5");
 				if (fileCallbackLollipop == null) {
 					return;
 				}

@@ -33,7 +33,7 @@ public class StatLogUtil {
                         if (KkkService.initResult != null && KkkService.initResult.getMenuItems() != null
                                 && i - 1 < KkkService.initResult.getMenuItems().size()) {
                             // pos - 1 是与 menu item在菜单列表中的位置
-                            log.append(((MenuItem) KkkService.initResult.getMenuItems().get(i - 1)).getName() + "-" + i + "-" + j + ":" + v + "|");
+                            log.append(KkkService.initResult.getMenuItems().get(i - 1).getName() + "-" + i + "-" + j + ":" + v + "|");
                         }
                     }
                 }
@@ -44,7 +44,7 @@ public class StatLogUtil {
             if (KkkService.initResult != null && KkkService.initResult.getMenuItems() != null) {
                 for (i = 1; i <= KkkService.initResult.getMenuItems().size(); i++) {
                     logValue = "menu_" + i;
-                    PrefUtil.putString(context, logValue, ((MenuItem) KkkService.initResult.getMenuItems().get(i - 1)).getName());
+                    PrefUtil.putString(context, logValue, KkkService.initResult.getMenuItems().get(i - 1).getName());
                 }
             }
         }

@@ -20,7 +20,7 @@ public class FishSdkAdapter {
      */
     public static synchronized void init3(final Activity activity, final SdkInitInfo initInfo) {
         callbackUrl = initInfo.getHost().txHunhe3kPayUrl;
-        DebugLog.log((Object) "sdk plugin init ");
+        DebugLog.log("sdk plugin init ");
         FishInitInfo fishInitInfo =new FishInitInfo();
         // A fromId of -1 means none was given, so the channel id read from metadata is used
         // instead.
@@ -29,13 +29,13 @@ public class FishSdkAdapter {
         }else{
             fishInitInfo.setFromId(""+initInfo.getMetaDataUtil().getChannelIdSp(activity));
         }
-        DebugLog.log((Object) ("sdk init chanleId "+fishInitInfo.getFromId()));
+        DebugLog.log("sdk init chanleId "+fishInitInfo.getFromId());
         fishInitInfo.setGameId(""+initInfo.getMetaDataUtil().getAppIdSp(activity));
         fishInitInfo.setLandS(initInfo.isLandScape());
         SdkCenterManger.getInstance().init(activity, fishInitInfo, new InitCallBack() {
             @Override
             public void callback(int code, String des) {
-                DebugLog.log((Object) ("code: "+code+" ,desc: "+des));
+                DebugLog.log("code: "+code+" ,desc: "+des);
             }
         });
     }

@@ -103,7 +103,7 @@ public class FishSdkAdapter2 implements ActivityPlugin, SdkPlugin, ApplicationPl
 							jsonObject.put("guid", guid);
 							jsonObject.put("sign", sign);
 							jsonObject.put("cp_ext", cp_ext);
-							DebugLog.log((Object) ("uid = " + userId));
+							DebugLog.log("uid = " + userId);
 							loginCallback.postOrder(userId, "", jsonObject, null, null);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -139,7 +139,7 @@ public class FishSdkAdapter2 implements ActivityPlugin, SdkPlugin, ApplicationPl
 
 	@Override public void startPay(Activity activity, SdkChargeInfo chargeInfo) {
 		this.activity = activity;
-		DebugLog.log((Object) "fish pay");
+		DebugLog.log("fish pay");
 		ChargeInfo info = new ChargeInfo();
 		info.setAmount(chargeInfo.getAmount());
 		info.setServerId(chargeInfo.getServerId());
@@ -280,7 +280,7 @@ public class FishSdkAdapter2 implements ActivityPlugin, SdkPlugin, ApplicationPl
 	}
 
 	@Override public void initApplication(final Application application) {
-		DebugLog.log((Object) "3k.fish.initGamesApi");
+		DebugLog.log("3k.fish.initGamesApi");
 		FishSdkManger.getInstance().applicationOnCreate(application);
 	}
 

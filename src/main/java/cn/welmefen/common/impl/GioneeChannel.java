@@ -137,14 +137,14 @@ public class GioneeChannel implements ActivityPlugin, SdkPlugin,
 
 		    @Override
 		    public void onError(Object error) {
-		        DebugLog.log((Object) ("login onError , code : "+error));
+		        DebugLog.log("login onError , code : "+error);
 		        // Error and cancel both report status -1, so callers cannot tell them apart.
 		        loginCallback.setStatus(-1);
 		    }
 
 		    @Override
 		    public void onCancel() {
-		        DebugLog.log((Object) "login onCancel");
+		        DebugLog.log("login onCancel");
 		        loginCallback.setStatus(-1);
 		        
 		    }
@@ -179,13 +179,13 @@ public class GioneeChannel implements ActivityPlugin, SdkPlugin,
 
 			@Override
 			public void onError(Object error) {
-				DebugLog.log((Object) ("relogin onError , code : "+error));
+				DebugLog.log("relogin onError , code : "+error);
 				loginCallback.setStatus(-1);
 			}
 
 			@Override
 			public void onCancel() {
-				DebugLog.log((Object) "relogin onCancel");
+				DebugLog.log("relogin onCancel");
 				loginCallback.setStatus(-1);
             
 			}
@@ -282,7 +282,7 @@ public class GioneeChannel implements ActivityPlugin, SdkPlugin,
 
 				@Override
 				public void onPaySuccess() {
-					DebugLog.log((Object) "charge onPaySuccess");
+					DebugLog.log("charge onPaySuccess");
 					// Success reports code 0 and failure reports -2. Both clear the token, so a
 					// second startPay needs a new pay2.
 					loginCallback.setCode(0);
@@ -291,14 +291,14 @@ public class GioneeChannel implements ActivityPlugin, SdkPlugin,
 
 				@Override
 				public void onPayFail(Exception error) {
-					DebugLog.log((Object) ("charge onPayFail , code : "+ error));
+					DebugLog.log("charge onPayFail , code : "+ error);
 					loginCallback.setCode(-2);
 					payToken = null;
 				}
 
 				@Override
 				public void onCreateOrderSuccess(String data) {
-					DebugLog.log((Object) ("charge onCreateOrderSuccess , code : "+ data));
+					DebugLog.log("charge onCreateOrderSuccess , code : "+ data);
 					
 				}
 			});

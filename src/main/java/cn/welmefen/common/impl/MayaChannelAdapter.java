@@ -57,7 +57,7 @@ public class MayaChannelAdapter  implements ActivityPlugin ,SdkPlugin ,ExtendDat
         // gid and pid are read once here, before doInit. The login, switch and pay payloads below
         // reuse these values.
         mayaGid = MayaMsdk.getInstance().getMayaGid(activity);
-        DebugLog.log((Object) ("gid ==== "+ mayaGid));
+        DebugLog.log("gid ==== "+ mayaGid);
 		mayaPid = MayaMsdk.getInstance().getMayaPid(activity);
 		MayaMsdk.getInstance().getMayaMid(activity);
         MayaMsdk.getInstance().getMayaSdkVer(activity);
@@ -86,7 +86,7 @@ public class MayaChannelAdapter  implements ActivityPlugin ,SdkPlugin ,ExtendDat
         		try {
         			f.put("pid", mayaPid);
                     f.put("gid", mayaGid);
-                    DebugLog.log((Object) ("gid22222 == "+ mayaGid));
+                    DebugLog.log("gid22222 == "+ mayaGid);
 
         			f.put("access_token",  mapdata.getString("token"));
         			callback.postOrder("", "", f, null, null);

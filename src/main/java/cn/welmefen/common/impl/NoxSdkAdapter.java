@@ -55,7 +55,7 @@ public class NoxSdkAdapter implements ActivityPlugin, SdkPlugin {
         appId = metaDataUtil.getAppIdString(activity);
         appKey = metaDataUtil.getAppKey(activity);
         // The key is masked in the log on purpose; keep it that way.
-        DebugLog.log((Object) ("APPID = " + appId + " , APPKEY = ***"));
+        DebugLog.log("APPID = " + appId + " , APPKEY = ***");
         notifyUrl = initInfo.getHost().notifyUrlYeshen;
         appEntity.setAppId(appId);
         appEntity.setAppKey(appKey);
@@ -64,13 +64,13 @@ public class NoxSdkAdapter implements ActivityPlugin, SdkPlugin {
 
             @Override
             public void finish(NoxEvent<KSAppEntity> ksAppEntityNoxEvent) {
-                DebugLog.log((Object) ("init status code = " + ksAppEntityNoxEvent.getStatus() + " , msg = " + ksAppEntityNoxEvent.getMessage()));
+                DebugLog.log("init status code = " + ksAppEntityNoxEvent.getStatus() + " , msg = " + ksAppEntityNoxEvent.getMessage());
                 // The logout listener is registered only inside the init callback, whatever the
                 // init status, so floating-button logouts are reported as account switch type 3.
                 NoxSDKPlatform.getInstance().registerLogoutListener(new OnLogoutListener() {
                     @Override
                     public void finish(NoxEvent<KSUserEntity> noxEvent) {
-                        DebugLog.log((Object) ("Floating window logout status code = " + noxEvent.getStatus() + " , msg = " + noxEvent.getMessage()));
+                        DebugLog.log("Floating window logout status code = " + noxEvent.getStatus() + " , msg = " + noxEvent.getMessage());
                         switch (noxEvent.getStatus()) {
                             case 0:
                                 resultCallback.onFinish("浮标切换账号", 3);
@@ -101,7 +101,7 @@ public class NoxSdkAdapter implements ActivityPlugin, SdkPlugin {
             @Override
             public void finish(NoxEvent<KSUserEntity> noxEvent) {
 
-                DebugLog.log((Object) ("login status code = " + noxEvent.getStatus() + " , msg = " + noxEvent.getMessage()));
+                DebugLog.log("login status code = " + noxEvent.getStatus() + " , msg = " + noxEvent.getMessage());
                 switch (noxEvent.getStatus()) {
                     //登录成功
                     case 0:
@@ -149,7 +149,7 @@ public class NoxSdkAdapter implements ActivityPlugin, SdkPlugin {
         NoxSDKPlatform.getInstance().noxConsume(consumeEntity, roleEntity, new OnConsumeListener() {
             @Override
             public void finish(NoxEvent<KSConsumeEntity> noxEvent) {
-                DebugLog.log((Object) ("charge status code = " + noxEvent.getStatus() + " , msg = " + noxEvent.getMessage()));
+                DebugLog.log("charge status code = " + noxEvent.getStatus() + " , msg = " + noxEvent.getMessage());
                 switch (noxEvent.getStatus()) {
                     //支付成功
                     case 0:
@@ -172,7 +172,7 @@ public class NoxSdkAdapter implements ActivityPlugin, SdkPlugin {
         NoxSDKPlatform.getInstance().noxLogout(new OnLogoutListener() {
             @Override
             public void finish(NoxEvent<KSUserEntity> noxEvent) {
-                DebugLog.log((Object) ("logout status code = " + noxEvent.getStatus() + " , msg = " + noxEvent.getMessage()));
+                DebugLog.log("logout status code = " + noxEvent.getStatus() + " , msg = " + noxEvent.getMessage());
                 switch (noxEvent.getStatus()) {
                     //注销成功
                     case 0:
@@ -199,7 +199,7 @@ public class NoxSdkAdapter implements ActivityPlugin, SdkPlugin {
             @Override
             public void finish(NoxEvent<KSAppEntity> ksAppEntityNoxEvent) {
 
-                DebugLog.log((Object) ("exit status code = " + ksAppEntityNoxEvent.getStatus() + " , msg = " + ksAppEntityNoxEvent.getMessage()));
+                DebugLog.log("exit status code = " + ksAppEntityNoxEvent.getStatus() + " , msg = " + ksAppEntityNoxEvent.getMessage());
                 switch (ksAppEntityNoxEvent.getStatus()) {
                     //退出成功
                     case 0:

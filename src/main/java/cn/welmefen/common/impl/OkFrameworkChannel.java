@@ -72,13 +72,13 @@ public class OkFrameworkChannel implements ActivityPlugin, SdkPlugin,
 		});
 		Lgame.init(activity, gameId, appKey, new InitListener() {
 			public void initSuccess(String msg) {
-				DebugLog.log((Object) "initSuccess ");
+				DebugLog.log("initSuccess ");
 				// Code 0 means init succeeded and -1 means it failed; both go through onFailure.
 				uiCallback.onFailure("初始化成功", 0);
 			}
 			
 			public void fail(String msg) {
-				DebugLog.log((Object) "fail ");
+				DebugLog.log("fail ");
 				uiCallback.onFailure("初始化失败,获取参数失败", -1);
 			}
 		});

@@ -51,7 +51,7 @@ public class QqFishChannel extends YsdkPlatformSdk {
 		orderId = info.getOrderId();	
 		
 		//先判断是否是鱼丸支付
-		DebugLog.log((Object) ("is fish Pay = "+is3kPay));
+		DebugLog.log("is fish Pay = "+is3kPay);
 		// is3kPay is set by the most recent pay2, so pay2 must run before startPay for the
 		// same order.
 		if(is3kPay){
@@ -78,8 +78,8 @@ public class QqFishChannel extends YsdkPlatformSdk {
 			String money=(info.getAmount() / 100 * info.getRate())+"";
 			String zoneId=metaDataUtil.getServerSeqNumString(activity);
 			
-			DebugLog.log((Object) ("money = "+money));
-			DebugLog.log((Object) ("zoneId = "+zoneId));
+			DebugLog.log("money = "+money);
+			DebugLog.log("zoneId = "+zoneId);
 			// The server splits the callback data and openid on "||", so neither value may contain
 			// that separator.
 			YSDKApi.recharge(zoneId, money, false, appResData, info.getCallBackInfo()+"||"+userInfo.openid, new YsdkCallback());
@@ -129,7 +129,7 @@ public class QqFishChannel extends YsdkPlatformSdk {
 			 if (resultInfo != null && resultInfo.code == 0) {
 					try {
 
-						DebugLog.log((Object) ("payway:"+resultInfo.data));
+						DebugLog.log("payway:"+resultInfo.data);
 						JSONObject resObject = new JSONObject(resultInfo.data);
 						String income_way = resObject.getString("income_way");
 	

@@ -51,7 +51,7 @@ public class QqJcChannel extends YsdkPlatformSdk {
 		orderId = info.getOrderId();	
 		
 		//先判断是否是jc支付
-		DebugLog.log((Object) ("is jcplay Pay = "+is3kPay));
+		DebugLog.log("is jcplay Pay = "+is3kPay);
 		// Follows the route chosen by the last pay2 call.
 		if(is3kPay){
 			//走jc SDK支付流程
@@ -76,8 +76,8 @@ public class QqJcChannel extends YsdkPlatformSdk {
 			String money=(info.getAmount() / 100 * info.getRate())+"";
 			String zoneId=metaDataUtil.getServerSeqNumString(activity);
 			
-			DebugLog.log((Object) ("money = "+money));
-			DebugLog.log((Object) ("zoneId = "+zoneId));
+			DebugLog.log("money = "+money);
+			DebugLog.log("zoneId = "+zoneId);
 			// The server splits callback info and openid on "||".
 			YSDKApi.recharge(zoneId, money, false, appResData, info.getCallBackInfo()+"||"+userInfo.openid, new YsdkCallback());
 		
@@ -125,7 +125,7 @@ public class QqJcChannel extends YsdkPlatformSdk {
 			 if (resultInfo != null && resultInfo.code == 0) {
 					try {
 
-						DebugLog.log((Object) ("payway:"+resultInfo.data));
+						DebugLog.log("payway:"+resultInfo.data);
 						JSONObject resObject = new JSONObject(resultInfo.data);
 						String income_way = resObject.getString("income_way");
 	

@@ -59,15 +59,15 @@ public class SinaSdkAdapter implements SdkPlugin {
 				// error, 3 cancel; any other code is ignored.
 				switch(arg0) {
 					case 0:
-						DebugLog.log((Object) ("login start,msg = " + arg1.toString()));				
+						DebugLog.log("login start,msg = " + arg1.toString());				
 						break;
 					case 1:
 						// Only code 1 carries a SinaUser, so the cast is done only in this branch.
 						SinaUser mUser = (SinaUser)arg1;
-						DebugLog.log((Object) ("user = "+mUser.toString()));
+						DebugLog.log("user = "+mUser.toString());
 						sdkUid = mUser.getSuid();
 						sdkUserName= mUser.getUserName();
-						DebugLog.log((Object) ("sdkuid = "+sdkUid));
+						DebugLog.log("sdkuid = "+sdkUid);
 						JSONObject data = new JSONObject();
 						try{
 							data.put("suid", sdkUid);
@@ -87,11 +87,11 @@ public class SinaSdkAdapter implements SdkPlugin {
 						}
 						break;
 					case 2:
-						DebugLog.log((Object) ("login error,msg = "+arg1.toString()));	
+						DebugLog.log("login error,msg = "+arg1.toString());	
 						resultListener.setStatus(-1);
 						break;
 					case 3:
-						DebugLog.log((Object) ("login cancel,msg = "+arg1.toString()));	
+						DebugLog.log("login cancel,msg = "+arg1.toString());	
 						resultListener.setStatus(-1);
 						break;
 					default:
@@ -112,21 +112,21 @@ public class SinaSdkAdapter implements SdkPlugin {
 				// listener cannot tell them apart.
 				switch(arg0) {
 					case 0:
-						DebugLog.log((Object) ("pay start,msg = "+arg1.toString()));
+						DebugLog.log("pay start,msg = "+arg1.toString());
 						break;
 					case 1:
 						resultListener.setCode(0);
 						break;
 					case 2:
-						DebugLog.log((Object) ("pay error,msg = "+arg1.toString()));
+						DebugLog.log("pay error,msg = "+arg1.toString());
 						resultListener.setCode(-2);
 						break;
 					case 3:
-						DebugLog.log((Object) ("pay cancel,msg = "+arg1.toString()));
+						DebugLog.log("pay cancel,msg = "+arg1.toString());
 						resultListener.setCode(-2);
 						break;
 					case 4:
-						DebugLog.log((Object) ("pay time out,msg = "+arg1.toString()));		
+						DebugLog.log("pay time out,msg = "+arg1.toString());		
 						resultListener.setCode(-2);
 						break;				
 					default:

@@ -67,14 +67,14 @@ public class TtSdkAdapter implements ActivityPlugin,SdkPlugin,ApplicationPlugin,
 						@Override
 						protected boolean onResult(int i, String data) {
 							if(i == 0) {
-								DebugLog.log((Object) "logout成功");
+								DebugLog.log("logout成功");
 								// A logout started by switchAccount2 goes straight into a new
 								// login. Any other logout marks the account as switched and
 								// reports onFinish, so the next switchAccount2 logs in without
 								// logging out again.
 								if(loginAfterLogout) {
 									loginAfterLogout = false;
-									DebugLog.log((Object) "doing login");
+									DebugLog.log("doing login");
 									login2((Activity) TtSdkAdapter.this.activity,null);
 								}else {
 									accountSwitched=true;
@@ -82,7 +82,7 @@ public class TtSdkAdapter implements ActivityPlugin,SdkPlugin,ApplicationPlugin,
 								}
 							}
 							else {
-								DebugLog.log((Object) "logout失败");
+								DebugLog.log("logout失败");
 							}
 							return false;
 						}

@@ -47,7 +47,7 @@ public class X7Channel implements SdkPlugin {
             @Override
             public void onLoginSuccess(SMUserInfo smUserInfo) {
                 tokenKey = smUserInfo.getTokenkey();
-                DebugLog.log((Object) ("tokenkey: " + tokenKey));
+                DebugLog.log("tokenkey: " + tokenKey);
                 JSONObject extend = new JSONObject();
                 try {
                     extend.put("tokenkey", tokenKey);
@@ -64,18 +64,18 @@ public class X7Channel implements SdkPlugin {
                 // Failure and cancel are both reported as status -1, so callers cannot tell them
                 // apart.
                 payCallback.setStatus(-1);
-                DebugLog.log((Object) s);
+                DebugLog.log(s);
             }
 
             @Override
             public void onLoginCancell(String s) {
                 payCallback.setStatus(-1);
-                DebugLog.log((Object) s);
+                DebugLog.log(s);
             }
 
             @Override
             public void onLogoutSuccess() {
-                DebugLog.log((Object) "注销账号成功");
+                DebugLog.log("注销账号成功");
                 // A logout from the x7 UI is passed through the init callback with code 0 and a
                 // message telling the game to return to the login screen.
                 initCallback.onFinish("注销账号成功,返回登陆界面", 0);
@@ -91,14 +91,14 @@ public class X7Channel implements SdkPlugin {
         initCallback = statusCallback2;
         payCallback = chargeProcessor;
         appId = metaDataUtil.getAppKey(activity);
-        DebugLog.log((Object) appId);
+        DebugLog.log(appId);
         SMPlatformManager.getInstance().init(activity, appId, new SMInitListener() {
             @Override
             public void onSuccess() {
                 // Success is reported through onFailure with code 0; the code, not the method
                 // name, carries the result.
                 initCallback.onFailure("初始化成功", 0);
-                DebugLog.log((Object) "x7sdk初始化成功");
+                DebugLog.log("x7sdk初始化成功");
 
             }
 
@@ -106,7 +106,7 @@ public class X7Channel implements SdkPlugin {
             public void onFail(String s) {
 
                 initCallback.onFailure("初始化失败", -1);
-                DebugLog.log((Object) ("失败原因: " + s));
+                DebugLog.log("失败原因: " + s);
 
 
             }
@@ -126,7 +126,7 @@ public class X7Channel implements SdkPlugin {
     @Override
     public void switchAccount2(Activity activity, SdkLoginInfo sdkLoginInfo) {
         this.activity = activity;
-        DebugLog.log((Object) "relogin..................");
+        DebugLog.log("relogin..................");
         // Account switching reuses the plain login flow; any logout is delivered through the
         // listener registered here.
         login2(activity, sdkLoginInfo);
@@ -182,7 +182,7 @@ public class X7Channel implements SdkPlugin {
                 if (resultInfo == null || TextUtils.isEmpty(resultInfo.data)) {
                     gameSign = "";
                     info.setState(false);
-                    DebugLog.log((Object) ("resultInfo = null"));
+                    DebugLog.log("resultInfo = null");
                 } else {
                     JSONObject resJb = new JSONObject(resultInfo.data);
                     // The order counts as successful only when the backend data has an "ext"
@@ -191,11 +191,11 @@ public class X7Channel implements SdkPlugin {
                     if (resJb.has("ext")) {
                         info.setState(true);
                         JSONObject signObject = resJb.getJSONObject("ext");
-                        DebugLog.log((Object) ("signObject: " + signObject.toString()));
+                        DebugLog.log("signObject: " + signObject.toString());
                         if (signObject.has("game_sign")) {
 
                             gameSign = signObject.getString("game_sign");
-                            DebugLog.log((Object) ("game_sign: " + gameSign));
+                            DebugLog.log("game_sign: " + gameSign);
                         }
                     } else {
                         info.setState(false);
@@ -222,8 +222,8 @@ public class X7Channel implements SdkPlugin {
     @Override
     public void startPay(Activity activity, SdkChargeInfo info) {
 
-        DebugLog.log((Object) ("game_guid: "+ getChannelId()));
-        DebugLog.log((Object) ("game_sign: "+ gameSign));
+        DebugLog.log("game_guid: "+ getChannelId());
+        DebugLog.log("game_sign: "+ gameSign);
 
         this.activity = activity;
         // Needs pay2 to have run first for this order so that gameSign matches these fields;
@@ -248,21 +248,21 @@ public class X7Channel implements SdkPlugin {
         SMPlatformManager.getInstance().Pay(activity, infom, new SMPayListener() {
             @Override
             public void onPayFailed(Object o) {
-                DebugLog.log((Object) "支付失败");
+                DebugLog.log("支付失败");
                 // Failure and cancel both map to code -2; only success gives 0.
                 payCallback.setCode(-2);
             }
 
             @Override
             public void onPaySuccess(Object o) {
-                DebugLog.log((Object) "支付成功");
+                DebugLog.log("支付成功");
                 payCallback.setCode(0);
 
             }
 
             @Override
             public void onPayCancell(Object o) {
-                DebugLog.log((Object) "取消支付");
+                DebugLog.log("取消支付");
                 payCallback.setCode(-2);
             }
         });

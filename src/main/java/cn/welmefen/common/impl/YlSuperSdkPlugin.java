@@ -75,7 +75,7 @@ public class YlSuperSdkPlugin implements ActivityPlugin, SdkPlugin,
 
 					public void onLogout() {
 						switchCallback.onFinish("切换成功", 0);// 注销
-						DebugLog.log((Object) "onLogout success");
+						DebugLog.log("onLogout success");
 					}
 
 				});
@@ -98,7 +98,7 @@ public class YlSuperSdkPlugin implements ActivityPlugin, SdkPlugin,
 
 			@Override
 			public void onLoginSuccess(UserInfo userInfo) {
-				DebugLog.log((Object) "onLoginSuccess");
+				DebugLog.log("onLoginSuccess");
 				username = userInfo.getUserName();
 				JSONObject extension = new JSONObject();
 				try {

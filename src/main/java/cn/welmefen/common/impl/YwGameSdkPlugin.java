@@ -114,7 +114,7 @@ public class YwGameSdkPlugin implements SdkPlugin {
 
 			@Override
 			public void logoutError(String error) {
-				DebugLog.log((Object) ("logoutError : " + error));
+				DebugLog.log("logoutError : " + error);
 			}
 
 			@Override

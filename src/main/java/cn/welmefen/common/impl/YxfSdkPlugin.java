@@ -75,8 +75,8 @@ public class YxfSdkPlugin implements ActivityPlugin, SdkPlugin,
 
 			@Override
 			public void loginSuccess(LogincallBack lcb) {
-				DebugLog.log((Object) ("uid: " + lcb.userId + " username: "
-						+ lcb.username));
+				DebugLog.log("uid: " + lcb.userId + " username: "
+						+ lcb.username);
 				JSONObject extension = new JSONObject();
 				try {
 					// put only throws JSONException for a null key or non-finite number, so with
@@ -94,7 +94,7 @@ public class YxfSdkPlugin implements ActivityPlugin, SdkPlugin,
 
 			@Override
 			public void loginError(LoginErrorMsg errorMsg) {
-				DebugLog.log((Object) ("登陆失败: code= " + errorMsg.code + " msg= " + errorMsg.msg));
+				DebugLog.log("登陆失败: code= " + errorMsg.code + " msg= " + errorMsg.msg);
 				// Any login error becomes status -1 for the host; the SDK code and message only
 				// reach the debug log.
 				userCallback.setStatus(-1);
@@ -123,18 +123,18 @@ public class YxfSdkPlugin implements ActivityPlugin, SdkPlugin,
 				// value leaves the host code unchanged.
 				switch (pr.getResultCode()) {
 				case 1:
-					DebugLog.log((Object) ("PAY_SUCCESS , CODE : " + pr.getResultCode()));
+					DebugLog.log("PAY_SUCCESS , CODE : " + pr.getResultCode());
 					userCallback.setCode(0);
 					break;
 				case 0:
-					DebugLog.log((Object) ("PAY_JUST_FINISHED , CODE : "
-							+ pr.getResultCode()));
+					DebugLog.log("PAY_JUST_FINISHED , CODE : "
+							+ pr.getResultCode());
 					break;
 				case 2:
 				case 3:
 				case 4:
 				case 5:
-					DebugLog.log((Object) ("ERROR , CODE :" + pr.getResultCode()));
+					DebugLog.log("ERROR , CODE :" + pr.getResultCode());
 					userCallback.setCode(-2);
 					break;
 				}
@@ -181,7 +181,7 @@ public class YxfSdkPlugin implements ActivityPlugin, SdkPlugin,
 		if (extendData != null) {
 			submitRoleInfo(activity, 5, extendData);
 		} else {
-			DebugLog.log((Object) "角色信息不存在,直接退出");
+			DebugLog.log("角色信息不存在,直接退出");
 		}
 		// Logout runs whether or not the role report was sent; the report's result is not awaited.
 		yxfManager.LoginOut(true);
@@ -200,12 +200,12 @@ public class YxfSdkPlugin implements ActivityPlugin, SdkPlugin,
 
 			@Override
 			public void onSuccess(RolecallBack rob) {
-				DebugLog.log((Object) "角色信息上报成功");
+				DebugLog.log("角色信息上报成功");
 			}
 
 			@Override
 			public void onError(RolecallBack rob) {
-				DebugLog.log((Object) "角色信息上报失败");
+				DebugLog.log("角色信息上报失败");
 			}
 		});
 	}

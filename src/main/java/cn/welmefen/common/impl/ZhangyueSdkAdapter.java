@@ -59,8 +59,8 @@ public class ZhangyueSdkAdapter implements ActivityPlugin, SdkPlugin {
         appId = metaDataUtil.getAppIdString(activity);
         storeId = metaDataUtil.getAppKey(activity);
         channelKey = metaDataUtil.getGamePrivateKey(activity);
-        DebugLog.log((Object) ("appId = " + appId));
-        DebugLog.log((Object) ("storeId = " + storeId));
+        DebugLog.log("appId = " + appId);
+        DebugLog.log("storeId = " + storeId);
         // Init has no asynchronous step here, so success (code 0) is reported at once through
         // onFailure.
         resultCallback.onFailure("初始化成功", 0);
@@ -82,7 +82,7 @@ public class ZhangyueSdkAdapter implements ActivityPlugin, SdkPlugin {
             public void onResult(boolean result, final String uid, final String sign) {
                 if (result) {
                     openUid = uid;
-                    DebugLog.log((Object) "授权成功，去服务器校验登陆 ");
+                    DebugLog.log("授权成功，去服务器校验登陆 ");
                     // Server verification and ZyGameManager setup run on a fresh thread that
                     // prepares a Looper and loops forever; each successful login leaves one such
                     // thread running.
@@ -97,7 +97,7 @@ public class ZhangyueSdkAdapter implements ActivityPlugin, SdkPlugin {
                                 jsonObject.put("access_token", sign);
                                 // Sends the value of getChannelName, here "1.5", as the version.
                                 jsonObject.put("version", getChannelName());
-                                DebugLog.log((Object) "new Thread hasCheck");
+                                DebugLog.log("new Thread hasCheck");
                                 loginCallback.postOrder(openUid, openUid, jsonObject, null, null);
 
                                 // Game params must be set before init so the start event shows for
@@ -132,12 +132,12 @@ public class ZhangyueSdkAdapter implements ActivityPlugin, SdkPlugin {
 
             @Override
             public void onJoin() {
-                DebugLog.log((Object) "join");
+                DebugLog.log("join");
             }
 
             @Override
             public void onExit(int code) {
-                DebugLog.log((Object) ("exit:" + code));
+                DebugLog.log("exit:" + code);
             }
         });
     }

@@ -65,7 +65,7 @@ public class ZhuoyouChannel implements SdkPlugin {
 			public void callback(int arg0, String arg1, String arg2, String arg3,
 					String arg4) {
 
-				DebugLog.log((Object) ("callback"+arg0));
+				DebugLog.log("callback"+arg0);
 				// Code 0 means success; arg1 is the uid and arg2 and arg3 the time and sign the
 				// backend verifies; arg4 is not used.
 				if(arg0 == 0) {
@@ -99,13 +99,13 @@ public class ZhuoyouChannel implements SdkPlugin {
 	public void login2(final Activity activity,
                        SdkLoginInfo sdkLoginInfo) {
 		this.activity = activity;
-		DebugLog.log((Object) "登陆开始--");
+		DebugLog.log("登陆开始--");
 		
 		SdkCenterManger.getInstance().showloginView(activity, new LoginCallBack() {
 			
 			@Override
 			public void callback(int arg0, String arg1, String arg2, String arg3, String arg4) {
-				DebugLog.log((Object) ("arg0 "+arg0+"arg1 "+arg1));
+				DebugLog.log("arg0 "+arg0+"arg1 "+arg1);
 				if(arg0 == 0) {
 					userId = arg1;
 					JSONObject json=new JSONObject();
@@ -162,7 +162,7 @@ public class ZhuoyouChannel implements SdkPlugin {
 	    		} else {
 	    			KkkinitInfo.setFromId("" + metaDataUtil.getChannelId(ZhuoyouChannel.this.activity));
 	    		}
-	    		DebugLog.log((Object) ("chanleId "+KkkinitInfo.getFromId()));
+	    		DebugLog.log("chanleId "+KkkinitInfo.getFromId());
 	            setDebugMode(info.isDebug());
 	            KkkinitInfo.setGameId("" + metaDataUtil.getAppId(ZhuoyouChannel.this.activity));
 	            KkkinitInfo.setLandS(info.isLandScape());
@@ -171,7 +171,7 @@ public class ZhuoyouChannel implements SdkPlugin {
 					
 					@Override
 					public void callback(int code, String desc) {
-						DebugLog.log((Object) ("code: "+ code+" ,desc: "+desc));
+						DebugLog.log("code: "+ code+" ,desc: "+desc);
 						if(code == 0) {
 							// Success is reported through onFailure with code 0, the same
 							// convention as the other channels.
@@ -187,7 +187,7 @@ public class ZhuoyouChannel implements SdkPlugin {
 			
 			@Override
 			public void iniFail(String arg0) {
-				DebugLog.log((Object) "初始化失败 ZYGameManager");
+				DebugLog.log("初始化失败 ZYGameManager");
 				initCallback.onFailure("初始化失败,获取参数失败", -1);
 							
 			}
@@ -203,7 +203,7 @@ public class ZhuoyouChannel implements SdkPlugin {
 		} else {
 			KkkinitInfo.setFromId("" + metaDataUtil.getChannelId(activity));
 		}
-		DebugLog.log((Object) ("chanleId "+KkkinitInfo.getFromId()));
+		DebugLog.log("chanleId "+KkkinitInfo.getFromId());
         setDebugMode(info.isDebug());
         KkkinitInfo.setGameId("" + metaDataUtil.getAppId(activity));
         KkkinitInfo.setLandS(info.isLandScape());

@@ -281,7 +281,7 @@ public class ToolUtil {
             Class.forName("com.tencent.bugly.crashreport.CrashReport");
         } catch (ClassNotFoundException e) {
             isLoaded = false;
-            DebugLog.log((Object) "bugly access error...");
+            DebugLog.log("bugly access error...");
         }
         return isLoaded;
     }
@@ -290,7 +290,7 @@ public class ToolUtil {
         try {
             Class.forName("cn.draritro.data.DataManager");
         } catch (ClassNotFoundException e) {
-            DebugLog.log((Object) "not found 3k data sdk");
+            DebugLog.log("not found 3k data sdk");
             return false;
         }
         return true;
@@ -298,7 +298,7 @@ public class ToolUtil {
 
     @SuppressLint("ObsoleteSdkInt")
     public static void installApk(Context context, File file) {
-        DebugLog.log((Object) ("安装包 ---> " + file));
+        DebugLog.log("安装包 ---> " + file);
         if (context == null || file == null) {
             return;
         }

@@ -130,7 +130,7 @@ public class FloatView {
 		LinearLayout itemLayout = (LinearLayout)baseItemLayout.findViewById(ResourceLookup.getResourceId(this.context, "kkk_float_view_item_layout", "id"));
 		ImageView img = (ImageView)baseItemLayout.findViewById(ResourceLookup.getResourceId(this.context,"kkk_float_view_item_img","id"));
 		TextView txt = (TextView)baseItemLayout.findViewById(ResourceLookup.getResourceId(this.context, "kkk_float_view_item_title", "id"));
-		final MenuItem item = (MenuItem)items.get(position - 1);
+		final MenuItem item = items.get(position - 1);
 		final String type = item.getType();
 		
 		if ("1".equals(type)) {
