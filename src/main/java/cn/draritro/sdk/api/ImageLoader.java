@@ -45,8 +45,7 @@ public class ImageLoader {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                msg.getData().getString("url");
-                Bitmap bitmap = (Bitmap) msg.getData().getParcelable("bitmap");
+                Bitmap bitmap = msg.getData().getParcelable("bitmap");
                 ImageView imageView = (ImageView) msg.obj;
                 imageView.setImageBitmap(bitmap);
             } else if (msg.what == 2) {
@@ -183,27 +182,25 @@ public class ImageLoader {
                 Bundle data = new Bundle();
                 data.putString("url", url);
                 Bitmap bitmap = null;
-                if (0 == 0) {
-                    DebugLog.logObject("下载开始：" + url);
-                    cache.put(url, null);
-                    bitmap = ApiClient.getInstance(context).downloadBitmap(url);
-                    Bitmap tempBitmap = bitmap;
-                    // If rounding yields null, the unrounded bitmap is kept.
-                    if (roundCorner != 0 && bitmap != null) {
-                        tempBitmap = roundBitmap(bitmap, roundCorner);
-                    }
-                    if (tempBitmap != null) {
-                        bitmap = tempBitmap;
-                    }
-                    DebugLog.logObject("下载完成：" + url);
-                    msg.what = 1;
-                    data.putParcelable("bitmap", bitmap);
-                    // A failed download removes the URL, so later calls retry the download.
-                    if (bitmap != null) {
-                        cache.put(url, bitmap);
-                    } else {
-                        cache.remove(url);
-                    }
+                DebugLog.logObject("下载开始：" + url);
+                cache.put(url, null);
+                bitmap = ApiClient.getInstance(context).downloadBitmap(url);
+                Bitmap tempBitmap = bitmap;
+                // If rounding yields null, the unrounded bitmap is kept.
+                if (roundCorner != 0 && bitmap != null) {
+                    tempBitmap = roundBitmap(bitmap, roundCorner);
+                }
+                if (tempBitmap != null) {
+                    bitmap = tempBitmap;
+                }
+                DebugLog.logObject("下载完成：" + url);
+                msg.what = 1;
+                data.putParcelable("bitmap", bitmap);
+                // A failed download removes the URL, so later calls retry the download.
+                if (bitmap != null) {
+                    cache.put(url, bitmap);
+                } else {
+                    cache.remove(url);
                 }
                 if (bitmap != null) {
                     msg.setData(data);

@@ -163,28 +163,25 @@ public class ImageLoader {
 					final Message msg = new Message();
 					Bundle b = new Bundle();
 					b.putString("url", url);
-					boolean status = false;
 					Bitmap bitmap = null;
-					if(status == false) {
-						DebugLog.log("下载开始：" + url);
-						cache.put(url, null);
-						bitmap = downloadBitmap(context,url);
-						Bitmap bt = null;
-						if(degree != 0 && bitmap != null) {
-							bt = ImageLoader.roundCorners(bitmap, degree);
-						}
-						if(bt != null) {
-							bitmap = bt;
-						}
-						DebugLog.log("下载完成：" + url);
-						msg.what = 1;
-						b.putParcelable("bitmap", bitmap);
-						// A failed download removes the url, so later calls retry the download.
-						if (bitmap != null) {
-							cache.put(url, bitmap);
-						} else {
-							cache.remove(url);
-						}
+					DebugLog.log("下载开始：" + url);
+					cache.put(url, null);
+					bitmap = downloadBitmap(context,url);
+					Bitmap bt = null;
+					if(degree != 0 && bitmap != null) {
+						bt = ImageLoader.roundCorners(bitmap, degree);
+					}
+					if(bt != null) {
+						bitmap = bt;
+					}
+					DebugLog.log("下载完成：" + url);
+					msg.what = 1;
+					b.putParcelable("bitmap", bitmap);
+					// A failed download removes the url, so later calls retry the download.
+					if (bitmap != null) {
+						cache.put(url, bitmap);
+					} else {
+						cache.remove(url);
 					}
 					
 					// No message is sent for a null bitmap, so the placeholder stays.
