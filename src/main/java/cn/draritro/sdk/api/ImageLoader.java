@@ -11,7 +11,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -173,11 +172,8 @@ public class ImageLoader {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // A looper is prepared once per pool thread; the thread returns to the pool after
-                // the message is sent.
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                }
+                // Results are posted to the main-thread handler, so this pool thread needs no
+                // looper and returns to the pool after the download.
                 Message msg = new Message();
                 Bundle data = new Bundle();
                 data.putString("url", url);
