@@ -68,9 +68,9 @@ public class DownloadStore {
             if (row_count == 0) {
                 long row_id = this.database.insert("download", null, values);
                 DebugLog.logObject("insert return row_id -> " + row_id);
-                // When the update matched a row, sucess stays false, so enqueue rejects tasks
-                // whose request was already stored.
                 sucess = row_id != -1;
+            } else {
+                sucess = true;
             }
         }
         return sucess;

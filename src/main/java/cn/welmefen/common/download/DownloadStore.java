@@ -69,6 +69,8 @@ public class DownloadStore {
 			String[] temp = new String[] { info.url, info.file };
 			if (database.update("download", values, "url=? and file=? ", temp) == 0L) {
 				result = database.insert("download", null, values) != -1L;
+			} else {
+				result = true;
 			}
 		}
 		return result;
