@@ -253,8 +253,8 @@ public class EwanSdkChannel implements ActivityPlugin, SdkPlugin, ExtraPlugin, E
     }
 
     /**
-     * Each host lifecycle hook forwards to the SDK hook of the same name, except onStop2, which
-     * calls the SDK's onDestroy.
+     * Each host lifecycle hook forwards to the SDK hook of the same name; onExit2, called when the
+     * host is destroyed, calls the SDK's onDestroy.
      */
     @Override
     public void onStart2(Activity activity) {
@@ -280,12 +280,12 @@ public class EwanSdkChannel implements ActivityPlugin, SdkPlugin, ExtraPlugin, E
     @Override
     public void onStop2(Activity activity) {
         this.activity = activity;
-        SuperPlatform.getInstance().onDestroy(activity);
+        SuperPlatform.getInstance().onStop(activity);
     }
 
     @Override
     public void onExit2(Activity activity) {
-        SuperPlatform.getInstance().onStop(activity);
+        SuperPlatform.getInstance().onDestroy(activity);
     }
 
     @Override

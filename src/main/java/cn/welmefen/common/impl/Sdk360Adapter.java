@@ -329,12 +329,12 @@ public class Sdk360Adapter implements ActivityPlugin, SdkPlugin,
 
     @Override
     public void onExit2(Activity activity) {
-        Matrix.onStop(activity);
+        Matrix.destroy(activity);
     }
 
     @Override
     public void onStop2(Activity activity) {
-        Matrix.destroy(activity);
+        Matrix.onStop(activity);
     }
 
     @Override

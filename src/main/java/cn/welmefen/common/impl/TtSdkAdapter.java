@@ -338,23 +338,22 @@ public class TtSdkAdapter implements ActivityPlugin,SdkPlugin,ApplicationPlugin,
 	@Override
 	public void onPause2(Activity arg0) {
 		this.activity=arg0;
-		TTSDKV2.getInstance().onRestart(arg0);
+		TTSDKV2.getInstance().onPause(arg0);
 	}
 
 	/**
-	 * Start and stop call the SDK hooks of the same name; restart calls onResume, resume calls
-	 * onPause and pause calls onRestart.
+	 * Each hook calls the SDK hook of the same name.
 	 */
 	@Override
 	public void onRestart2(Activity arg0) {
 		this.activity=arg0;
-		TTSDKV2.getInstance().onResume(arg0);
+		TTSDKV2.getInstance().onRestart(arg0);
 	}
 
 	@Override
 	public void onResume2(Activity arg0) {
 		this.activity=arg0;
-		TTSDKV2.getInstance().onPause(arg0);
+		TTSDKV2.getInstance().onResume(arg0);
 	}
 
 	@Override
