@@ -235,7 +235,7 @@ public class Sdk4399Adapter implements SdkPlugin {
             @Override
             public void onLoginFinished(boolean success, int resultCode, User user) {
                 DebugLog.log("Login: " + success + ", " + resultCode + ": "
-                        + user.toString());
+                        + user);
 
                 String msg = OperateCenter.getResultMsg(resultCode) + ": "
                         + user;
