@@ -86,17 +86,15 @@ public class FishSdkAdapter2 implements ActivityPlugin, SdkPlugin, ApplicationPl
 					case 1:
 						try {
 							JSONObject dataJson = new JSONObject(data);
-							// Assigned before the remaining fields are read, so if a later
-							// getString throws, userId stays set even though postOrder is never
-							// called.
+							// Assigned before the remaining fields are read; if a later getString
+							// throws, the catch below clears it again.
 							userId = dataJson.getString("userId");
 							String timestamp = dataJson.getString("timestamp");
 							String guid = dataJson.getString("guid");
 							String sign = dataJson.getString("sign");
 							String cp_ext = dataJson.getString("cp_ext");
 							// Only these five fields are forwarded; getString throws if any is
-							// missing, and then the login is dropped with just a stack trace and
-							// no failure status.
+							// missing, and then the login fails with status -1.
 							JSONObject jsonObject = new JSONObject();
 							jsonObject.put("userId", userId);
 							jsonObject.put("timestamp", timestamp);
@@ -107,6 +105,8 @@ public class FishSdkAdapter2 implements ActivityPlugin, SdkPlugin, ApplicationPl
 							loginCallback.postOrder(userId, "", jsonObject, null, null);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							userId = "";
+							loginCallback.setStatus(-1);
 						}
 						break;
 

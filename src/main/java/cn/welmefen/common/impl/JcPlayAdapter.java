@@ -101,10 +101,10 @@ public class JcPlayAdapter
 				case 1:
 					try {
 						// The login message must be JSON holding userId, guid, timestamp, sign and
-						// cp_ext. A missing key throws JSONException, which is only printed, so
-						// neither postOrder nor setStatus is called.
+						// cp_ext. A missing key throws JSONException, and the login fails with
+						// status -1.
 						JSONObject mResult = new JSONObject(msg);
-						// Assigned before the other keys are read, so userId can be set even when
+						// Assigned before the other keys are read; the catch below clears it when
 						// parsing then fails.
 						userId = mResult.getString("userId");
 						String guid = mResult.getString("guid");
@@ -124,6 +124,8 @@ public class JcPlayAdapter
 						chargeProcessor.postOrder(userId, "", data, null, null);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						userId = "";
+						chargeProcessor.setStatus(-1);
 					}
 					break;
 				default:
