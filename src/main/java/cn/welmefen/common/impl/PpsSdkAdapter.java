@@ -124,6 +124,10 @@ public class PpsSdkAdapter implements SdkPlugin, ApplicationPlugin,
 
 							@Override
 							public void loginResult(int result, GameUser user) {
+								if (result != 0) {
+									callback2.setStatus(-1);
+									return;
+								}
 								JSONObject jsonObject = new JSONObject();
 								try {
 									jsonObject.put("uid", user.uid);

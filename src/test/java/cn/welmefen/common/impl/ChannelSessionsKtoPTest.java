@@ -219,13 +219,16 @@ public class ChannelSessionsKtoPTest {
         exits();
     }
 
-    /** Pps's pay result is only logged (PpsSdkAdapter:144-147); there is no exit dialog. */
+    /** Pps's pay result is only logged (PpsSdkAdapter:148-151); there is no exit dialog; a failed sign-in is not verified. */
     @Test
     public void pps57() throws Exception {
         signIn(57);
         payUnanswered(session.charge(600));
         assertCharged("6");
         assertFalse(session.sdk.isSupported(session.activity));
+        StandIn.signIn(null);
+        assertTrue(session.login().startsWith("login -1 "));
+        assertEquals(1, session.backend.requests(FusionBackend.LOGIN_VERIFY).size());
     }
 
     /** Momo's pay hands on the product, not the amount; SdkEntry.onEvent shares to the Momo feed. */
