@@ -172,6 +172,13 @@ public class GameSession {
         return info;
     }
 
+    /** The channel plug-in that SdkEntry's controller runs. */
+    public Object plugin() throws ReflectiveOperationException {
+        java.lang.reflect.Field impl = SdkEntry.class.getDeclaredField("impl");
+        impl.setAccessible(true);
+        return ((CommonSdkController) impl.get(sdk)).sdkImpl;
+    }
+
     public void close() {
         backend.stop();
         StandIn.reset();

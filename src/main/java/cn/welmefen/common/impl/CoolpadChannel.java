@@ -63,8 +63,8 @@ public class CoolpadChannel implements ActivityPlugin, SdkPlugin {
     private int payTimeout = 13;
 
     /**
-     * Receives the server's answer to the auth code exchanged in login2. Code 200 carries a JSON
-     * "data" string with access_token.
+     * Receives the server's answer to the auth code exchanged in login2 or on a switch. Code 200
+     * carries a JSON "data" string with access_token.
      */
     private Handler messageHandler = new Handler() {
         @Override
@@ -266,8 +266,8 @@ public class CoolpadChannel implements ActivityPlugin, SdkPlugin {
         localBundle.putString("responseType", "code");
         localBundle.putString("scope", "get_basic_userinfo");
         this.authCode = null;
-        // loginNew is used instead of login. The trailing "1" passed to postOrder marks this as an
-        // account-switch login, and no token handler is attached.
+        // loginNew is used instead of login. The "1" passed to postOrder marks this as an
+        // account-switch login, and messageHandler receives the new account's token.
         this.coolcloud.loginNew(activity, localBundle, new Handler(),
                 new OnResultListener() {
                     @Override
@@ -282,7 +282,7 @@ public class CoolpadChannel implements ActivityPlugin, SdkPlugin {
                         catch (JSONException e1) {
                             e1.printStackTrace();
                         }
-                        resultCallback.postOrder("", "", jsonData, "1", null);
+                        resultCallback.postOrder("", "", jsonData, "1", messageHandler);
 
                     }
 

@@ -2,6 +2,7 @@ package cn.welmefen.common.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.FusionBackend;
 import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkFlag;
+import cn.welmefen.common.entry.SdkLoginInfo;
 import cn.welmefen.control.GameSession;
 import standin.StandIn;
 
@@ -198,5 +200,11 @@ public class ChannelSessionsAtoCTest {
         payReachesChannel(charge, "600");
         assertTrue(session.await("pay").startsWith("pay -2 "));
         assertFalse(session.sdk.isSupported(session.activity));
+        String token = ((CoolpadChannel) session.plugin()).accessToken;
+        StandIn.signIn("second");
+        session.sdk.switchAccount(session.activity, new SdkLoginInfo());
+        assertTrue(session.awaitLogin().contains("second"));
+        session.settle(100);
+        assertNotEquals(token, ((CoolpadChannel) session.plugin()).accessToken);
     }
 }
