@@ -767,6 +767,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 				public void run() {
 					Looper.prepare();
 					ChannelDispatcher.getInstance(activity).roleLogin(initInfo.getHost(), data, null);
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();
@@ -812,6 +813,7 @@ public class CommonSdkController implements ActivityPlugin, SdkPlugin, ExtendDat
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

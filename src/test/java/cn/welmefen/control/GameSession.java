@@ -14,7 +14,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -177,6 +179,19 @@ public class GameSession {
         java.lang.reflect.Field impl = SdkEntry.class.getDeclaredField("impl");
         impl.setAccessible(true);
         return ((CommonSdkController) impl.get(sdk)).sdkImpl;
+    }
+
+    /** The worker threads that still sit in Looper.loop(). */
+    public Set<Thread> loopingThreads() {
+        Set<Thread> looping = new HashSet<Thread>();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : t.getValue()) {
+                if (t.getKey() != Thread.currentThread() && frame.toString().startsWith("android.os.Looper.loop(")) {
+                    looping.add(t.getKey());
+                }
+            }
+        }
+        return looping;
     }
 
     public void close() {

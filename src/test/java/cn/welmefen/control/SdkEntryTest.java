@@ -68,6 +68,7 @@ public class SdkEntryTest {
     public void roleDataReachesTheBackend() throws Exception {
         session.init();
         session.login();
+        java.util.Set<Thread> looping = session.loopingThreads();
         session.sdk.submitExtendDataInfo(session.activity, session.role());
         session.sdk.submitRoleData(session.activity, session.role());
         session.sdk.submitCreateRole(session.activity, session.role());
@@ -75,6 +76,7 @@ public class SdkEntryTest {
         assertEquals(2, session.backend.requests(FusionBackend.ROLE_LOGIN).size());
         assertEquals("r1", session.backend.requests(FusionBackend.ROLE_ADD).get(0).get("role_id"));
         assertEquals("10", session.backend.requests(FusionBackend.ROLE_LEVEL).get(0).get("role_level"));
+        assertEquals(looping, session.loopingThreads());
     }
 
     @Test

@@ -217,6 +217,7 @@ public class AnFengChannel implements SdkPlugin, ApplicationPlugin {
                     Looper.prepare();
                     //提供游戏服务器ID、名称、角色ID、名称、等级
                     AnFengSDK.setRoleData(activity, data.getRoleId(), data.getRoleName(), Integer.parseInt(data.getRoleLevel()), data.getServceId(), data.getServceName());
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

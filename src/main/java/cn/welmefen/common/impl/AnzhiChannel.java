@@ -260,6 +260,7 @@ public class AnzhiChannel implements ActivityPlugin, SdkPlugin {
 				public void run() {
 					Looper.prepare();// 设置默认消息队列
 					sdk.subGameInfo(buildRoleJson(roleData));
+					Looper.myLooper().quitSafely();
 					Looper.loop();// 线程进入循环，监听循环线程是否应该结束
 				}
 			}).start();

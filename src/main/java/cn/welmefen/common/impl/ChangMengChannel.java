@@ -273,11 +273,12 @@ public class ChangMengChannel implements SdkPlugin, ExtendDataPlugin {
 
                 @Override
                 public void run() {
-                    // The worker thread gets its own Looper for the platform call. Looper.loop()
-                    // then blocks, so the thread stays alive until that looper quits.
+                    // The worker thread gets its own Looper for the platform call. It is quit
+                    // safely before loop(), so the thread then ends.
                     Looper.prepare();
                     ChangMengPlatform.getInstance().ServerIDNameCommit(
                             sdkExtendData.getServceId(), sdkExtendData.getServceName());
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

@@ -321,8 +321,8 @@ public class EwanSdkChannel implements ActivityPlugin, SdkPlugin, ExtraPlugin, E
                 @Override
                 public void run() {
                     // A Looper is prepared on the worker thread so the SDK call can create
-                    // Handlers there. Looper.loop() never returns, so this thread stays alive
-                    // after each report.
+                    // Handlers there. The looper is quit safely before loop(), so this thread
+                    // ends once the queued messages are handled.
                     Looper.prepare();
                     CollectInfo info = new CollectInfo(
                             SuperCollectRoleData.getCollectRoleDataType(SuperCollectRoleData.loginRole),
@@ -332,6 +332,7 @@ public class EwanSdkChannel implements ActivityPlugin, SdkPlugin, ExtraPlugin, E
                             sdkExtendData.getRoleName(),
                             Integer.parseInt(sdkExtendData.getRoleLevel()), "login role");
                     SuperPlatform.getInstance().collectData(activity, info);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

@@ -99,12 +99,13 @@ public class FanyueChannel implements SdkPlugin,ExtendDataPlugin {
     @Override
     public void submitExtendData2(final Activity activity, final SdkExtendData extendData) {
         // Runs on a new thread that prepares its own Looper, so the SDK call has a message queue;
-        // loop() keeps that thread alive afterwards.
+        // it is quit safely before loop(), so the thread then ends.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Looper.prepare();
                 FanyueManager.getInstance(activity).gameRoleLogin(Integer.parseInt(extendData.getServceId()), extendData.getServceName(), extendData.getRoleId(), extendData.getRoleName(), Integer.parseInt(extendData.getRoleLevel()));
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

@@ -375,8 +375,8 @@ public class HuaweiHmsChannel implements ActivityPlugin, SdkPlugin, ApplicationP
             @Override
             public void run() {
                 Looper.prepare();
-                // Player info is saved only after the host has a userId. The thread still loops
-                // even when it skips the save.
+                // Player info is saved only after the host has a userId. The thread ends either
+                // way, once the queued messages are handled.
                 if (!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().userId)) {
                     if (sdkExtendData != null) {
                         GamePlayerInfo info = new GamePlayerInfo();
@@ -392,6 +392,7 @@ public class HuaweiHmsChannel implements ActivityPlugin, SdkPlugin, ApplicationP
                         });
                     }
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

@@ -286,8 +286,8 @@ public class KaopuSdkChannel implements ActivityPlugin, SdkPlugin,ApplicationPlu
 
     @Override
     public void submitExtendData2(Activity activity, final SdkExtendData extendData) {
-        // The upload runs on a new thread with its own Looper. Looper.loop blocks, so the thread
-        // stays alive after the upload is sent.
+        // The upload runs on a new thread with its own Looper, quit safely before loop(), so the
+        // thread ends once the upload is sent and the queued messages are handled.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -301,6 +301,7 @@ public class KaopuSdkChannel implements ActivityPlugin, SdkPlugin,ApplicationPlu
                     KPSuperSDK.upLoadUserGameData(KaopuSdkChannel.this.activity, upLoadData, 6);
 
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

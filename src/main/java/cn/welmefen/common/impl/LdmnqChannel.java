@@ -265,6 +265,7 @@ public class LdmnqChannel implements ActivityPlugin, SdkPlugin,
 							}
 						});
 
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 
 			}

@@ -259,7 +259,7 @@ public class LewanChannel implements SdkPlugin {
     @Override
     public void submitExtendData2(Activity activity, final SdkExtendData extendData) {
         // Runs on its own thread with a Looper, so any Handler the SDK creates there has a message
-        // queue. loop() keeps this thread serving that queue.
+        // queue. The looper is quit safely before loop(), so the thread ends once it is handled.
         new Thread(new Runnable() {
 
             @Override
@@ -285,6 +285,7 @@ public class LewanChannel implements SdkPlugin {
                     rolemMap.put("createtime", TimeHelper.getTime("yyyy-MM-dd HH:mm:ss"));
                     LwService.getInstance().userRoleInfo(rolemMap);
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

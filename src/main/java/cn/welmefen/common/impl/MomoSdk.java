@@ -334,14 +334,15 @@ public class MomoSdk implements ActivityPlugin,SdkPlugin,ExtendDataPlugin {
 			@Override
 			public void run() {
 				// The worker thread gets its own Looper, presumably so SDK code that creates
-				// handlers can run on it. Looper.loop() never returns, so the thread stays alive
-				// after submitting.
+				// handlers can run on it. The looper is quit safely before loop(), so the
+				// thread ends once the queued messages are handled.
 				Looper.prepare();
 				// Data is submitted only after a login has set a user id. The game server id,
 				// however, is set below in every case.
 				if(!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().userId)){
 					submitPlayerData(1, data);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -205,7 +205,7 @@ public class PpsSdkAdapter implements SdkPlugin, ApplicationPlugin,
 			final SdkExtendData extData) {
 
 		// Runs on its own thread that has a Looper, because parseStatus or the platform call may
-		// need one. Looper.loop() keeps that thread alive afterwards.
+		// need one. The looper is quit safely before loop(), so the thread then ends.
 		new Thread(new Runnable() {
 
 			@Override
@@ -218,6 +218,7 @@ public class PpsSdkAdapter implements SdkPlugin, ApplicationPlugin,
 				serverIdPps = "ppsmobile_s" + serverIndex;
 				DebugLog.log("serverIdPPS = " + serverIdPps);
 				platform.enterGame(activity, serverIdPps);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -257,6 +258,7 @@ public class PpsSdkAdapter implements SdkPlugin, ApplicationPlugin,
 				serverIdPps = "ppsmobile_s" + serverIndex;
 				DebugLog.log("serverIdPPS = " + serverIdPps);
 				platform.createRole(activity, serverIdPps);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -179,10 +179,11 @@ public class PptvSdkAdapter implements SdkPlugin, ExtendDataPlugin {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// The Looper must be prepared before the statistics call. Looper.loop then keeps
-				// this thread running.
+				// The Looper must be prepared before the statistics call. It is quit safely
+				// before loop(), so the thread ends once the queued messages are handled.
 				Looper.prepare();
 				PptvVasAgent.statisticEnterGame(context);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -187,8 +187,8 @@ public class QQ5SdkImpl implements ActivityPlugin, SdkPlugin, ExtendDataPlugin {
 				@Override
 				public void run() {
 					// enterGame runs on a fresh thread that needs its own Looper, presumably so
-					// the SDK can post its callbacks there. Looper.loop never returns, so each
-					// call leaves a thread running.
+					// the SDK can post its callbacks there. The looper is quit safely before
+					// loop(), so the thread ends once the queued messages are handled.
 					Looper.prepare();
 					QQ5Sdk.getInstance().enterGame(data.getServceId(), data.getServceName(), data.getRoleId(), data.getRoleName(),
 							data.getRoleLevel(), new EnterGameCallBack() {
@@ -201,6 +201,7 @@ public class QQ5SdkImpl implements ActivityPlugin, SdkPlugin, ExtendDataPlugin {
 								public void success() {
 								}
 							});
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();

@@ -270,13 +270,14 @@ public class QuxuanSdkImpl implements ActivityPlugin,SdkPlugin,ExtendDataPlugin{
 		// This flag lets the next initQuXuanFunc open the SVIP page once, and that call clears it.
 		enterGameFlag=true;
 		DebugLog.log("Quxuan submitExtendData");
-		// The upload runs on its own thread with a Looper prepared for it. Looper.loop() then
-		// keeps that thread alive after the upload returns.
+		// The upload runs on its own thread with a Looper prepared for it, quit safely before
+		// loop(), so the thread ends after the upload returns.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Looper.prepare();
 				uploadRoleData(paramSdkExtendData, GAME_ACTION.ENTER_SERVER);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -296,6 +297,7 @@ public class QuxuanSdkImpl implements ActivityPlugin,SdkPlugin,ExtendDataPlugin{
 			public void run() {
 				Looper.prepare();
 				uploadRoleData(paramSdkExtendData, GAME_ACTION.CREATE_ROLE);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -310,6 +312,7 @@ public class QuxuanSdkImpl implements ActivityPlugin,SdkPlugin,ExtendDataPlugin{
 			public void run() {
 				Looper.prepare();
 				uploadRoleData(paramSdkExtendData, GAME_ACTION.ROLE_LEVEL_UP);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start(); 
@@ -659,6 +662,7 @@ public class QuxuanSdkImpl implements ActivityPlugin,SdkPlugin,ExtendDataPlugin{
 					String[]  mStrings={"fail",null};
 			    	permissionListener.onPermissionsGranted(mStrings);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

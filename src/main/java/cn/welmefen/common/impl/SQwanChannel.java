@@ -290,8 +290,9 @@ public class SQwanChannel implements ActivityPlugin, SdkPlugin,
 					map.put("vipLevel", data.getVipLevel());
 					SQwanCore.getInstance().submitRoleInfo(map);
 
-					// The thread stays in the loop from here on, so messages posted to its Looper
-					// are still handled.
+					// Messages already posted to its Looper are still handled; then the thread
+					// ends.
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();

@@ -497,6 +497,7 @@ public class Sdk360Adapter implements ActivityPlugin, SdkPlugin,
 
                 Looper.prepare();
                 reportGameData(activity, "enterServer", extendData);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
 
             }

@@ -277,6 +277,7 @@ public class Sdk4399Adapter implements SdkPlugin {
                 if (operateCenter != null) {
                     operateCenter.setServer(roleInfo.getServceId() + "");
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

@@ -221,13 +221,14 @@ public class TtSdkAdapter implements ActivityPlugin,SdkPlugin,ApplicationPlugin,
 	@Override
 	public void submitExtendData2(final Activity act, final SdkExtendData oExtendData) {
 		activity=act;
-		// Reports on a new thread that has its own Looper. Looper.loop() blocks, so this thread
-		// never ends.
+		// Reports on a new thread that has its own Looper, quit safely before loop(), so the
+		// thread ends once the queued messages are handled.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Looper.prepare();
 				reportRoleInfo("enter",oExtendData);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -143,8 +143,8 @@ public class UmipaySdkPlugin implements SdkPlugin {
 			@Override
 			public void run() {
 				Looper.prepare();
-				// Role info is sent only after a login has set gameUser; the Looper keeps the
-				// thread running afterwards.
+				// Role info is sent only after a login has set gameUser; the thread ends once
+				// the queued messages are handled.
 				if (gameUser != null && sdkExtendData != null) {
 					GameRolerInfo gameRoleInfo = new GameRolerInfo();
 					gameRoleInfo.setServerId(sdkExtendData.getServceId());
@@ -154,6 +154,7 @@ public class UmipaySdkPlugin implements SdkPlugin {
 					gameRoleInfo.setRoleLevel(sdkExtendData.getRoleLevel());
 					UmipaySDKManager.setGameRolerInfo(activity, 1, gameRoleInfo);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

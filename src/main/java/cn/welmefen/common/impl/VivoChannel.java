@@ -179,13 +179,14 @@ public class VivoChannel implements SdkPlugin, ApplicationPlugin,DataPlugin {
 	@Override
 	public void submitExtendData2(final Activity activity, final SdkExtendData data) {
 		// Runs on a new thread with its own Looper because the report call may need one;
-		// Looper.loop() keeps this thread alive afterwards.
+		// the looper is quit safely before loop(), so the thread then ends.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Looper.prepare();
 				DebugLog.log("submitExtendData");
 				reportRoleInfo(activity, data);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

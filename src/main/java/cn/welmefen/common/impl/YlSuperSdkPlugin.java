@@ -208,8 +208,8 @@ public class YlSuperSdkPlugin implements ActivityPlugin, SdkPlugin,
 	@Override
 	public void submitExtendData2(final Activity activity,
 			final SdkExtendData sdkExtendData) {
-		// Runs on its own thread with a Looper, and Looper.loop keeps that thread alive for the
-		// life of the process.
+		// Runs on its own thread with a Looper; the looper is quit safely before loop(), so the
+		// thread ends once the queued messages are handled.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -228,6 +228,7 @@ public class YlSuperSdkPlugin implements ActivityPlugin, SdkPlugin,
 				}
 				YLSuperSDK.setUserGameRole(YlSuperSdkPlugin.this.activity, rolename,
 						vip, balance, username, rolelevel);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -628,8 +628,8 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
         this.activity = activity;
 
         if (toutiaoEnabled) {
-            // Runs on its own thread with a Looper. Looper.loop() never returns, so every call
-            // leaves one thread running.
+            // Runs on its own thread with a Looper; the looper is quit safely before loop(), so
+            // the thread ends once the queued messages are handled.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -645,6 +645,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
                         e.printStackTrace();
                     }
 
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();
@@ -673,6 +674,7 @@ public class YsdkPlatformSdk implements ActivityPlugin, SdkPlugin, ApplicationPl
                         e.printStackTrace();
                     }
 
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

@@ -229,11 +229,12 @@ public class ChannelSessionsPtoZTest {
         noExitDialog();
     }
 
-    /** No pay result reaches the game (QuxuanSdkImpl:397-585); the QuXuan calls reach the backend, set to an SVIP user. */
+    /** No pay result reaches the game (QuxuanSdkImpl:400-588); the QuXuan calls reach the backend, set to an SVIP user. */
     @Test
     public void quxuanSdkImpl() throws Exception {
         start(190);
         login();
+        java.util.Set<Thread> looping = session.loopingThreads();
         session.sdk.submitExtendDataInfo(session.activity, session.role());
         payWithoutResult("6");
         final List<String> heard = new Vector<String>();
@@ -259,6 +260,7 @@ public class ChannelSessionsPtoZTest {
         assertEquals("600", session.backend.requests("quxuan/svip").get(0).get("c_money"));
         assertEquals(1, session.backend.requests("quxuan/wechat_state").size());
         assertEquals(1, session.backend.requests("quxuan/invite_state").size());
+        assertEquals(looping, session.loopingThreads());
         exit();
     }
 }
