@@ -180,8 +180,8 @@ public class LiebaoChannel implements ActivityPlugin, SdkPlugin, ApplicationPlug
     public void onActivityResult2(Activity activity, int reqCode, int resCode,
                                   Intent data) {
         // One result Intent can carry a login, a logout and a pay result. Each is checked on its
-        // own, and any of them may be absent.
-        if (reqCode == 666) {
+        // own, and any of them may be absent; a result with no Intent carries none.
+        if (reqCode == 666 && data != null) {
             CMLoginResult loginResult = data
                     .getParcelableExtra("cm_key_login_result");
             if (loginResult != null) {

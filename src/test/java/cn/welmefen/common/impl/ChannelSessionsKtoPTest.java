@@ -136,6 +136,7 @@ public class ChannelSessionsKtoPTest {
         session.sdk.pay(game, session.charge(600));
         assertTrue(session.await("pay").startsWith("pay -2 "));
         assertCharged("6");
+        session.sdk.onActivityResult(666, Activity.RESULT_CANCELED, null);
         assertFalse(session.sdk.isSupported(game));
     }
 
