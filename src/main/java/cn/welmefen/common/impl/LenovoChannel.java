@@ -94,7 +94,7 @@ public class LenovoChannel implements SdkPlugin {
                     + "--Integer.valueOf(chargeInfo.getProductId())--"
                     + Integer.valueOf(chargeInfo.getProductId())
                     + "---chargeInfo.getOrderId()---" + chargeInfo.getOrderId());
-            gamePayRequest.addParam("notifyurl", "");
+            gamePayRequest.addParam("notifyurl", notifyUrl);
             gamePayRequest.addParam("appid", phoneInfo.getLenovoAppId(context));
             // waresid must parse as an integer. A NumberFormatException goes to the catch below,
             // which shows the parameter-error toast, and no payment starts.
