@@ -1103,7 +1103,6 @@ public class ApiClient {
 			};
 			ThreadManager.getInstance().execute(new Runnable() {
 				public void run() {
-					Looper.prepare();
 					Bitmap bitmap = null;
 					Message message = new Message();
 					Bundle bundle = new Bundle();
@@ -1124,12 +1123,10 @@ public class ApiClient {
 						message.obj = imageView;
 						handler.sendMessage(message);
 					}
-					Looper.loop();
 				}
 			});
 			ThreadManager.getInstance().execute(new Runnable() {
 				public void run() {
-					Looper.prepare();
 					Bitmap bitmap = null;
 					Message message = new Message();
 					Bundle bundle = new Bundle();
@@ -1150,7 +1147,6 @@ public class ApiClient {
 						message.obj = imageView;
 						handler.sendMessage(message);
 					}
-					Looper.loop();
 				}
 			});
 		}
@@ -1168,7 +1164,6 @@ public class ApiClient {
 		};
 		ThreadManager.getInstance().execute(new Runnable() {
 			public void run() {
-				Looper.prepare();
 				String responseLine = "";
 				DebugLog.logObject("down time notice url:https://cdn.example/sdk/maintenance.json");
 				InputStream in = requestGet("");
@@ -1183,7 +1178,6 @@ public class ApiClient {
 				Message msg = new Message();
 				msg.obj = responseLine;
 				handler.sendMessage(msg);
-				Looper.loop();
 			}
 		});
 	}
@@ -1257,7 +1251,6 @@ public class ApiClient {
 		};
 		ThreadManager.getInstance().execute(new Runnable() {
 			public void run() {
-				Looper.prepare();
 				String responseLine = "";
 				String url =  "";
 				DebugLog.logObject(url);
@@ -1273,7 +1266,6 @@ public class ApiClient {
 				Message msg = new Message();
 				msg.obj = responseLine;
 				handler.sendMessage(msg);
-				Looper.loop();
 			}
 		});
 	}

@@ -93,7 +93,7 @@ public class ChannelSessionsKkkFishJcTest {
         return pays(session.charge(600), amount);
     }
 
-    /** KKK 0: the account SDK's init, and the init its login retries, fail; its exit dialog asks. */
+    /** KKK 0: the account SDK's init, and the init its login retries, fail; its exit dialog asks; no pool thread is left looping. */
     @Test
     public void kkkAccountSdk() throws Exception {
         assertEquals("init -1 初始化失败", start(SdkFlag.KKK, 0, "3KWAN_AppID", 1001));
@@ -102,6 +102,9 @@ public class ChannelSessionsKkkFishJcTest {
         ShadowDialog.getLatestDialog().findViewById(session.activity.getResources()
                 .getIdentifier("kkk_dialog_action", "id", session.activity.getPackageName())).performClick();
         assertEquals("exit 0 退出游戏", session.await("exit"));
+        for (Thread looping : session.loopingThreads()) {
+            assertFalse(looping.getName(), looping.getName().startsWith("pool-"));
+        }
     }
 
     /** KKK 128: the backend's init gets the CPS app id; login fails as on KKK 0 (reported -1). */
