@@ -60,9 +60,7 @@ public class MetaDataReader {
 	}
 
 	/**
-	 * Only KKK sets serverNameKey, so for FISH and JCPLAY the server-name slot in
-	 * getMerchantCredentials reads a null key. The plain names such as CHANNEL_ID are shared by
-	 * all three flags.
+	 * The plain names such as CHANNEL_ID are shared by all three flags.
 	 */
 	public void loadFlagValues(SdkFlag sdkFlag) {
 		// Calling this again re-targets the reader. Fields a flag doesn't set keep their previous
@@ -119,6 +117,7 @@ public class MetaDataReader {
             chargePlatformKeyKey = "FISH_AppChargePlatKey";
             merchantIdKey = "FISH_MERCHANTID";
             serverSeqNumKey = "FISH_serverSeqNum";
+            serverNameKey = "FISH_serverName";
             cpIdKey = "FISH_CPID";
             hasLogoKey = "FISH_HasLogo";
             isDebugKey = "FISH_isDebug";
@@ -154,6 +153,7 @@ public class MetaDataReader {
             chargePlatformKeyKey = "JCPlay_AppChargePlatKey";
             merchantIdKey = "JCPlay_MERCHANTID";
             serverSeqNumKey = "JCPlay_serverSeqNum";
+            serverNameKey = "JCPlay_serverName";
             cpIdKey = "JCPlay_CPID";
             hasLogoKey = "JCPlay_HasLogo";
             isDebugKey = "JCPlay_isDebug";
