@@ -376,6 +376,7 @@ public class Sdk360Adapter implements ActivityPlugin, SdkPlugin,
             DebugLog.log("mAccountSwitchCallback, data is "
                     + (TextUtils.isEmpty(data) ? "empty" : "present"));
             if (!TextUtils.isEmpty(data)) {
+                changeUser = true;
                 handleLoginResult(data);
             } else {
                 notifyResult(2);

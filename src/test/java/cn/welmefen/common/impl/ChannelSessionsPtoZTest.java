@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.FusionBackend;
 import cn.welmefen.common.entry.SdkFlag;
+import cn.welmefen.common.entry.SdkLoginInfo;
 import cn.welmefen.common.plugin.BooleanCallback;
 import cn.welmefen.common.plugin.PermissionListener;
 import cn.welmefen.control.GameSession;
@@ -112,7 +113,14 @@ public class ChannelSessionsPtoZTest {
 
     @Test
     public void sdk360Adapter() throws Exception {
-        plays(3, "600");
+        start(3);
+        login();
+        StandIn.signIn("second");
+        session.sdk.switchAccount(session.activity, new SdkLoginInfo());
+        String login = session.awaitLogin();
+        assertTrue(login, login.contains("second") && login.contains("\"isChangeUser\":true"));
+        pay("600");
+        exit();
     }
 
     @Test
